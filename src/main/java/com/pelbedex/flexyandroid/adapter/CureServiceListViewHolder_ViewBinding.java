@@ -1,0 +1,48 @@
+package com.pelbedex.flexyandroid.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelbedex.flexyandroid.R;
+
+/**
+ * Finds the description, duration, quantity and image views of a cure service list row. A missing
+ * id or a wrong view type throws as soon as the holder is built, because the base holder binds in
+ * its constructor.
+ */
+public class CureServiceListViewHolder_ViewBinding implements Unbinder {
+  private CureServiceListViewHolder target;
+
+  @UiThread
+  public CureServiceListViewHolder_ViewBinding(CureServiceListViewHolder target, View source) {
+    this.target = target;
+
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.cure_service_list_description, "field 'descriptionTextView'", TextView.class);
+    target.serviceDurationTextView = Utils.findRequiredViewAsType(source, R.id.cure_service_list_service_duration, "field 'serviceDurationTextView'", TextView.class);
+    target.quantityTextView = Utils.findRequiredViewAsType(source, R.id.cure_service_list_quantity, "field 'quantityTextView'", TextView.class);
+    target.myImageView = Utils.findRequiredViewAsType(source, R.id.cure_service_list_image_view, "field 'myImageView'", ImageView.class);
+  }
+
+  /**
+   * Single use: the target is cleared before the fields, so a second call throws
+   * IllegalStateException.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    CureServiceListViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.descriptionTextView = null;
+    target.serviceDurationTextView = null;
+    target.quantityTextView = null;
+    target.myImageView = null;
+  }
+}
