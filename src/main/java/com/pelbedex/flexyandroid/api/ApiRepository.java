@@ -111,7 +111,7 @@ public class ApiRepository {
                 if (! res.isEmpty() )
                     res.add(0, new HumanResource("Sans préférence", null, true));
                 // Set order
-                Collections.sort(res, (a, b) -> a.order - b.order );
+                Collections.sort(res, HumanResourceComparator.INSTANCE);
                 return res ;
             }
 
@@ -128,7 +128,7 @@ public class ApiRepository {
 
             public void refreshHumanResourcesAndFilter(List<Service> services) {
                 LogMe.i(LOGTAG, "Refresh human resources for services : " + Util.dump(services)) ;
-                new ApiResponse<>(true).customCall( ApiResponse.getApi().getAllHumanResources(), new ApiInterface<List<HumanResource>>(){
+                new ApiResponse(true).customCall( ApiResponse.getApi().getAllHumanResources(), new ApiInterface<List<HumanResource>>(){
 
                     @Override
                     public void onSuccess(List<HumanResource> humanResources ) {
@@ -192,7 +192,7 @@ public class ApiRepository {
 
                 final BookingAvailabilityInterface bookingAvailabilityInterface = new BookingAvailabilityInterface(currentDate, Service.getServiceIds(services), humanResourceId );
                 LogMe.i(LOGTAG, "Refresh currentDate = " + currentDate + " : bookingAvailabilityInterface = " + bookingAvailabilityInterface );
-                new ApiResponse<>(true).customCall(ApiResponse.getApi().getAvailabilities( bookingAvailabilityInterface ), new ApiInterface<BookingAvailabilitiesResponse>() {
+                new ApiResponse(true).customCall(ApiResponse.getApi().getAvailabilities( bookingAvailabilityInterface ), new ApiInterface<BookingAvailabilitiesResponse>() {
                     @Override
                     public void onSuccess(BookingAvailabilitiesResponse bookingAvailabilitiesResponse) {
                         LogMe.i(LOGTAG, "Availabilities = " + bookingAvailabilitiesResponse ) ;
@@ -286,7 +286,7 @@ public class ApiRepository {
 
                     final long customerId = MyApp.getPrefKit().getCustomerCrendentials().id;
 
-                    new ApiResponse<>(false).customCall(
+                    new ApiResponse(false).customCall(
                             ApiResponse.getApi().getCustomerBookings(customerId), new ApiInterface<List<Booking>>() {
 
                                 @Override
@@ -313,18 +313,7 @@ public class ApiRepository {
                                         }
                                     }
                                     LogMe.i(LOGTAG, "Future bookings BEFORE = " + historyBookingVariables.futureBookings.size() + " " + Util.dump(historyBookingVariables.futureBookings));
-                                    Comparator comparator = (Comparator<Booking>) (b1, b2) -> {
-                                        // The casts make == compare numeric values; without them
-                                        // two boxed Long objects would be compared by identity.
-                                        // Order is by day, then start minutes, then id as a final
-                                        // tie-break.
-                                        int compareResult = b1.dayId < b2.dayId ? -1 : ((long) b1.dayId == (long) b2.dayId ? 0 : 1);
-                                        if (compareResult == 0)
-                                            compareResult = Integer.compare(b1.period.start.getMinutes(), b2.period.start.getMinutes());
-                                        if (compareResult == 0)
-                                            compareResult = (b1.id < b2.id ? -1 : ((long) b1.id == (long) b2.id ? 0 : 1));
-                                        return compareResult;
-                                    };
+                                    Comparator comparator = BookingComparator.INSTANCE;
                                     Collections.sort(historyBookingVariables.futureBookings, comparator);
                                     Collections.sort(historyBookingVariables.pastBookings, comparator);
                                     LogMe.i(LOGTAG, "Future bookings AFTER = " + historyBookingVariables.futureBookings.size() + " " +Util.dump(historyBookingVariables.futureBookings));
@@ -333,7 +322,7 @@ public class ApiRepository {
                                 }
                             }) ;
 
-                    new ApiResponse<>(false).customCall(
+                    new ApiResponse(false).customCall(
                             ApiResponse.getApi().getCustomerGiftItems(customerId), new ApiInterface<List<GiftItem>>() {
                                 @Override
                                 public void onSuccess(List<GiftItem> giftItemList) {
@@ -387,7 +376,7 @@ public class ApiRepository {
                 // this runs.
                 DeviceInfo deviceInfo = new DeviceInfo( MyApp.getPrefKit().getCustomerCrendentials().id,
                         MyApp.getPrefKit().getFirebaseToken());
-                new ApiResponse<>(false).customCall(
+                new ApiResponse(false).customCall(
                         ApiResponse.getApi().getCustomerPosts(deviceInfo),
                         new ApiInterface<List<CustomerPost>>() {
                             @Override

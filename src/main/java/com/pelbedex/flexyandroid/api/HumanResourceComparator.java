@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Raw comparator. Both arguments are cast to HumanResource, so any other type throws
- * ClassCastException.
+ * ClassCastException. Orders by the professionals' order; ApiRepository sorts with it.
  */
 public final class HumanResourceComparator implements Comparator {
     public static final HumanResourceComparator INSTANCE = new HumanResourceComparator();
@@ -16,6 +16,6 @@ public final class HumanResourceComparator implements Comparator {
 
     @Override
     public final int compare(Object a, Object b) {
-        return ApiRepository$2._lambda$filter$0((HumanResource) a, (HumanResource) b);
+        return ((HumanResource) a).order - ((HumanResource) b).order;
     }
 }

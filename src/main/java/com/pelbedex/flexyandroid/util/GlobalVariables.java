@@ -90,7 +90,7 @@ public class GlobalVariables extends Base implements IsLiveDataRefreshingInterfa
 
     public static final String BASE_URL_PROD = "https://prod.salon-app.example";
     public static final String BASE_URL_QA = "https://qa.salon-app.example";
-    public static final String BASE_URL_DEBUG = "https://dev.salon-app.example";
+    public static final String BASE_URL_DEBUG = MyApp.getDebugServerUrl("https://dev.salon-app.example");
     public static final String BASE_TEST = "http://192.168.2.2/local_www/api/";
 
     // 0 = keep the production server, 1 = QA server, anything else = debug server
