@@ -74,8 +74,8 @@ public class BaseItemViewHolder<VH extends GenericRecyclerViewHolder> extends Ge
         }
 
         // An empty detail hides its view and removes the label's padding.
+        detailTextView.setVisibility(TextUtils.isEmpty(strDetail) ? View.GONE : View.VISIBLE);
         if (TextUtils.isEmpty(strDetail)) {
-            detailTextView.setVisibility(TextUtils.isEmpty(strDetail) ? View.GONE : View.VISIBLE);
             myTextView.setPadding(0, 0, 0, 0);
         }
 
