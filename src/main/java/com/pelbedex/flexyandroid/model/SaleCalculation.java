@@ -29,6 +29,9 @@ public class SaleCalculation implements Serializable {
     private List<PayableObject> payableObjects = new ArrayList<>();
     private String delivery = Sale.SALE_DELIVERY_NONE;
     private String paymentCardId;
+    private boolean isServicesPaidOnline;
+    private String deliveryAddress;
+    private String comment;
 
     public SaleCalculation(GlobalVariables globalVariables) {
         this.globalVariables = globalVariables;
@@ -161,10 +164,11 @@ public class SaleCalculation implements Serializable {
 
     /**
      * What is paid online: every line but the booked services, which are paid at the salon unless
-     * one of them requires payment at booking.
+     * the customer pays them online or one of them requires payment at booking.
      */
     public float getAmountToPay() {
-        float services = bookingViewResponse != null && bookingViewResponse.getInternalHasBookingPaymentMandatory() ? computeFinalPrice(102) : 0;
+        boolean isServicesPaid = isServicesPaidOnline || (bookingViewResponse != null && bookingViewResponse.getInternalHasBookingPaymentMandatory());
+        float services = isServicesPaid ? computeFinalPrice(102) : 0;
         return getTotalPrice() - computeFinalPrice(102) + services;
     }
 
@@ -199,6 +203,37 @@ public class SaleCalculation implements Serializable {
     public void setDelivery(String delivery) {
         this.delivery = delivery;
         save();
+    }
+
+    public void setServicesPaidOnline(boolean isServicesPaidOnline) {
+        this.isServicesPaidOnline = isServicesPaidOnline;
+        save();
+    }
+
+    public void setDeliveryAddress(String deliveryAddress) {
+        this.deliveryAddress = deliveryAddress;
+        save();
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+        save();
+    }
+
+    /**
+     * The message sent with the sale: the delivery address when delivered at home, then the
+     * customer's comment.
+     */
+    public String getDeliveryMsg() {
+        String address = Sale.SALE_DELIVERY_ADDRESS.equals(delivery) ? deliveryAddress : null;
+        if (address == null || comment == null || comment.isEmpty()) {
+            return address != null ? address : comment;
+        }
+        return address + "\n" + comment;
     }
 
     public Customer getCustomer() {

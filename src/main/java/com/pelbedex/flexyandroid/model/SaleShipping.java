@@ -1,5 +1,7 @@
 package com.pelbedex.flexyandroid.model;
 
+import com.pelbedex.flexyandroid.util.GlobalVariables;
+
 /**
  * The shipping fee of a home delivery, sent with the product lines.
  */
@@ -11,5 +13,13 @@ public class SaleShipping extends SaleProduct {
         this.price = this.originalPrice = price;
         quantity = 1;
         updateDefaultVat();
+    }
+
+    /**
+     * No catalogue item, so no image.
+     */
+    @Override
+    public Object getImageUrlPreview(GlobalVariables globalVariables) {
+        return null;
     }
 }

@@ -1,0 +1,60 @@
+package com.pelbedex.flexyandroid.fragment;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelbedex.flexyandroid.R;
+import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
+import com.pelbedex.flexyandroid.model.SaleCalculation;
+import com.pelbedex.flexyandroid.util.CustomFragment;
+import com.pelbedex.flexyandroid.util.MyApp;
+
+/**
+ * The end of a checkout ("is_success") or of a booking change ("is_modify_future_booking"). A
+ * successful checkout empties the basket; a failed one keeps it for another try.
+ */
+public class PaymentConfirmationFragment extends CustomFragment {
+
+    View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        rootView = inflater.inflate(R.layout.payment_confirmation_fragment, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        boolean isSuccess = getArguments() != null && getArguments().getBoolean("is_success");
+        boolean isModifyFutureBooking = getArguments() != null && getArguments().getBoolean("is_modify_future_booking");
+        TextView title = rootView.findViewById(R.id.payment_confirmation_title);
+        TextView message = rootView.findViewById(R.id.payment_confirmation_message);
+        if (!isSuccess) {
+            title.setText("Le paiement n'a pas abouti");
+            message.setText("Votre panier est conservé : vous pouvez réessayer.");
+        } else if (isModifyFutureBooking) {
+            title.setText("Rendez-vous modifié");
+            message.setText("Votre rendez-vous a bien été déplacé.");
+        } else {
+            title.setText("Merci !");
+            message.setText("Votre commande est confirmée. Vous la retrouvez dans votre profil.");
+        }
+        MainActivityViewModel mainActivityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
+        if (isSuccess) {
+            mainActivityViewModel.getGlobalVariablesLiveData().refreshCustomerInfo().observeOnce(this, gv -> {
+                if (isModifyFutureBooking) {
+                    MyApp.getPrefKit().getSaleCalculation().reinitBufferedServices();
+                } else {
+                    new SaleCalculation(gv);
+                }
+            });
+        }
+        rootView.findViewById(R.id.payment_confirmation_button).setOnClickListener(v -> navigateTop());
+    }
+}

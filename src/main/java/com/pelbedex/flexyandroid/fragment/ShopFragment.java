@@ -1,0 +1,103 @@
+package com.pelbedex.flexyandroid.fragment;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelbedex.flexyandroid.R;
+import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
+import com.pelbedex.flexyandroid.adapter.ShopBaseItemAdapter;
+import com.pelbedex.flexyandroid.adapter.ShopPromoAdapter;
+import com.pelbedex.flexyandroid.model.BaseItem;
+import com.pelbedex.flexyandroid.model.BaseItemOrCategory;
+import com.pelbedex.flexyandroid.model.Category;
+import com.pelbedex.flexyandroid.util.CustomFragment;
+import com.pelbedex.flexyandroid.util.GlobalVariables;
+import com.pelbedex.flexyandroid.util.LogMe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Boutique tab: the offers of the moment (items on home, products first), then the shop's
+ * sections (product categories and products, cures, loyalty cards), each opening the item list
+ * or the item's detail.
+ */
+public class ShopFragment extends CustomFragment {
+    private static final String LOGTAG = "ShopFragment";
+
+    View rootView;
+    MainActivityViewModel mainActivityViewModel;
+    GlobalVariables globalVariables;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        rootView = inflater.inflate(R.layout.shop_fragment, container, false);
+        mainActivityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        rootView.findViewById(R.id.shop_promo_all).setOnClickListener(v -> openItemList(true, 103, null));
+        RecyclerView promoRecyclerView = rootView.findViewById(R.id.shop_promo_recycler_view);
+        promoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+
+        toggleIsLoading(true);
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, gv -> {
+            LogMe.i(LOGTAG, "Global variables is set !");
+            globalVariables = gv;
+            refresh(gv);
+            toggleIsLoading(false);
+        });
+    }
+
+    private void refresh(GlobalVariables gv) {
+        List<BaseItem> promos = new ArrayList<>();
+        promos.addAll(gv.getOnHome(103));
+        promos.addAll(gv.getOnHome(101));
+        int promoVisibility = promos.isEmpty() ? View.GONE : View.VISIBLE;
+        rootView.findViewById(R.id.shop_promo_title).setVisibility(promoVisibility);
+        rootView.findViewById(R.id.shop_promo_all).setVisibility(promoVisibility);
+        setAdapter(rootView.findViewById(R.id.shop_promo_recycler_view), new ShopPromoAdapter(this, promos, gv), this::onItemClick);
+
+        List<BaseItemOrCategory> sections = new ArrayList<>();
+        if (gv.websiteInfo.displayProducts() && gv.rootProductCategory != null) {
+            sections.addAll(gv.rootProductCategory.getVisibleCategories());
+            sections.addAll(gv.rootProductCategory.getVisibles(103));
+        }
+        if (gv.rootCureCategory != null && !gv.getAllVisibleItems(104).isEmpty()) {
+            sections.add(gv.rootCureCategory);
+        }
+        if (gv.websiteInfo.displayLoyaltyCards() && gv.rootLoyaltyCardCategory != null && !gv.getAllVisibleItems(105).isEmpty()) {
+            sections.add(gv.rootLoyaltyCardCategory);
+        }
+        setAdapter(rootView.findViewById(R.id.shop_recycler_view), new ShopBaseItemAdapter(this, sections, gv), this::onItemClick);
+    }
+
+    private void onItemClick(BaseItemOrCategory item, String action) {
+        LogMe.i(LOGTAG, "Click on " + item + " ; action = " + action);
+        if (item instanceof Category) {
+            int type = item == globalVariables.rootCureCategory ? 104 : (item == globalVariables.rootLoyaltyCardCategory ? 105 : 103);
+            openItemList(false, type, (Category) item);
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("current_item", item);
+            navigate(R.id.shopToBaseItemDetail, bundle);
+        }
+    }
+
+    private void openItemList(boolean isPromo, int itemType, Category category) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("is_promo", isPromo);
+        bundle.putSerializable("item_type", itemType);
+        bundle.putSerializable("current_category", category);
+        navigate(R.id.shopToItemList, bundle);
+    }
+}
