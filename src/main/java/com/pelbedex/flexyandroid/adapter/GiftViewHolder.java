@@ -34,7 +34,7 @@ public class GiftViewHolder extends GenericRecyclerViewHolder<GiftItem, GiftView
     public void bind(GlobalVariables globalVar, GiftItem giftItem) {
         // The preview URL comes from the global data, so the adapter needs non-null
         // globalVariables.
-        String url = giftItem.getImageUrlPreview(globalVar);
+        Object url = giftItem.getImageUrlPreview(globalVar);
         ImageKit.showImage(url, adapter.getCurrentActivity(), myImageView, 80);
         // Every gift item shows the same French label; only the image and the price vary.
         String wordingCategory = "Chèque Cadeau";

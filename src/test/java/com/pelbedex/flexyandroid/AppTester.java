@@ -1,0 +1,160 @@
+package com.pelbedex.flexyandroid;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import stubs.server.SalonServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests and the start example do as the host and the user: the stand-in server on
+ * 127.0.0.1 with the app's setting pointed at it, the LAUNCHER activity, taps, typing, and the
+ * screen as text.
+ */
+public final class AppTester {
+
+    private static SalonServer server;
+
+    /**
+     * The stand-in server, started once (the app reads its address once), back to its data file.
+     */
+    public static synchronized SalonServer server() throws IOException {
+        if (server == null) {
+            server = SalonServer.start(0);
+            System.setProperty("flexy.shouldChangeDefaultServer", "2");
+            System.setProperty("flexy.debugServerUrl", server.getBaseUrl());
+        }
+        server.reset();
+        return server;
+    }
+
+    /**
+     * Stops the server and starts it again on the same address.
+     */
+    public static void restartServer(boolean isUp) throws IOException {
+        int port = Integer.parseInt(server.getBaseUrl().replaceAll(".*:(\\d+)/", "$1"));
+        server.stop();
+        if (isUp) {
+            server = SalonServer.start(port);
+        }
+    }
+
+    public static Activity launch() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return settle(Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get());
+    }
+
+    /**
+     * The first start up to MainActivity, with that salon chosen.
+     */
+    public static MainActivity startWithSalon(String salonName) throws Exception {
+        Activity activity = click(launch(), salonName);
+        return (MainActivity) click(activity, "Valider");
+    }
+
+    /**
+     * Lets the app work (the server answers on other threads) until nothing changes, following
+     * the activity the app opens.
+     */
+    public static Activity settle(Activity activity) throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                i = 0;
+            }
+        }
+        return activity;
+    }
+
+    public static Activity click(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text, false);
+        if (view == null) {
+            throw new AssertionError("Nothing shows \"" + text + "\" on\n" + screen(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle(activity);
+    }
+
+    public static void type(Activity activity, String hint, String value) {
+        View view = find(activity.getWindow().getDecorView(), hint, true);
+        if (view == null) {
+            throw new AssertionError("No field \"" + hint + "\" on\n" + screen(activity));
+        }
+        ((EditText) view).setText(value);
+    }
+
+    public static View find(View view, String text, boolean byHint) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            CharSequence shown = byHint ? ((TextView) view).getHint() : ((TextView) view).getText();
+            if (shown != null && shown.toString().trim().equals(text)) {
+                return view;
+            }
+        }
+        if (!byHint && view.getContentDescription() != null && view.getContentDescription().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, byHint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The activity, its title, then each shown text on a line ([text] when it can be tapped,
+     * (hint) for an empty field).
+     */
+    public static String screen(Activity activity) {
+        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName());
+        if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+            screen.append(" — ").append(((AppCompatActivity) activity).getSupportActionBar().getTitle());
+        }
+        texts(activity.getWindow().getDecorView(), screen.append('\n'));
+        return screen.toString();
+    }
+
+    private static void texts(View view, StringBuilder screen) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                screen.append(view.isClickable() ? "[" + text + "]" : text).append('\n');
+            } else if (hint != null && hint.length() > 0) {
+                screen.append("(").append(hint).append(")\n");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), screen);
+            }
+        }
+    }
+}
