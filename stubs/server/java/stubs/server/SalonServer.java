@@ -46,6 +46,9 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 public final class SalonServer {
+    /** The salons' time zone: their hours and "today" are French. */
+    private static final java.time.ZoneId SALON_ZONE = java.time.ZoneId.of("Europe/Paris");
+
 
     private static final Gson GSON = new Gson();
     private static final String JSON = "application/json; charset=utf-8";
@@ -650,7 +653,7 @@ public final class SalonServer {
         int duration = duration(s, ids);
         List<JsonObject> hrs = capable(s, ids, lng(b, "hrId"));
         int step = s.d.get("slotStepMinutes").getAsInt();
-        int past = day.isBefore(LocalDate.now()) ? 1440 : day.equals(LocalDate.now()) ? LocalTime.now().toSecondOfDay() / 60 : -1;
+        int past = day.isBefore(LocalDate.now(SALON_ZONE)) ? 1440 : day.equals(LocalDate.now(SALON_ZONE)) ? LocalTime.now(SALON_ZONE).toSecondOfDay() / 60 : -1;
         JsonArray times = new JsonArray();
         for (int t = 0; !ids.isEmpty() && t + duration <= 1440; t += step) {
             for (JsonObject h : hrs) {
@@ -797,7 +800,7 @@ public final class SalonServer {
             long id = s.nextId++;
             sale.addProperty("id", id);
             sale.addProperty("saleNumber", s.nextSaleNumber++);
-            sale.addProperty("dayId", dayId(LocalDate.now()));
+            sale.addProperty("dayId", dayId(LocalDate.now(SALON_ZONE)));
             for (String k : SALE_LINES) {
                 for (JsonElement line : arr(sale, k)) {
                     line.getAsJsonObject().addProperty("id", s.nextId++);

@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.SalonServer;
 
@@ -37,6 +40,7 @@ public final class AppTester {
             System.setProperty("flexy.debugServerUrl", server.getBaseUrl());
         }
         server.reset();
+        activities.clear();
         return server;
     }
 
@@ -53,7 +57,15 @@ public final class AppTester {
 
     public static Activity launch() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return settle(Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get());
+        return settle(start(launcher));
+    }
+
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        activities.add(controller);
+        return controller.get();
     }
 
     /**
@@ -72,17 +84,28 @@ public final class AppTester {
         for (int i = 0; i < 15; i++) {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = shadowOf(activity).peekNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                activity = start(shadowOf(activity).getNextStartedActivity());
                 i = 0;
+            }
+            // Android destroys a finished activity.
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+                if (controller.get().isFinishing()) {
+                    controller.pause().stop().destroy();
+                    activities.remove(controller);
+                }
             }
         }
         return activity;
     }
 
+    /**
+     * Taps the shown view with that text (or description), a button before a plain text.
+     */
     public static Activity click(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text, false);
+        View view = find(activity.getWindow().getDecorView(), text, false, true);
+        view = view != null ? view : find(activity.getWindow().getDecorView(), text, false, false);
         if (view == null) {
             throw new AssertionError("Nothing shows \"" + text + "\" on\n" + screen(activity));
         }
@@ -94,15 +117,18 @@ public final class AppTester {
     }
 
     public static void type(Activity activity, String hint, String value) {
-        View view = find(activity.getWindow().getDecorView(), hint, true);
+        View view = find(activity.getWindow().getDecorView(), hint, true, false);
         if (view == null) {
             throw new AssertionError("No field \"" + hint + "\" on\n" + screen(activity));
         }
         ((EditText) view).setText(value);
     }
 
-    public static View find(View view, String text, boolean byHint) {
+    public static View find(View view, String text, boolean byHint, boolean isClickable) {
         if (!view.isShown()) {
+            return null;
+        }
+        if (isClickable && !view.isClickable() && !(view instanceof ViewGroup)) {
             return null;
         }
         if (view instanceof TextView) {
@@ -116,7 +142,7 @@ public final class AppTester {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, byHint);
+                View found = find(((ViewGroup) view).getChildAt(i), text, byHint, isClickable);
                 if (found != null) {
                     return found;
                 }

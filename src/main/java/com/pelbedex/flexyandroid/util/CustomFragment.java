@@ -63,6 +63,17 @@ public class CustomFragment extends Fragment {
         return null;
     }
 
+    /**
+     * A screen shown in a tab gives the toolbar its title and up button.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof MainActivity) {
+            getMainActivity().refreshToolbar();
+        }
+    }
+
     private MainActivity getMainActivity() {
         return (MainActivity) getActivity();
     }
