@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,17 +80,27 @@ public final class AppTester {
     }
 
     /**
-     * Lets the app work (the server answers on other threads) until nothing changes, following
-     * the activity the app opens.
+     * Signs in from the Profil tab.
+     */
+    public static void signIn(MainActivity main, String email, String password) throws Exception {
+        click(main, "Profil");
+        type(main, "Email", email);
+        type(main, "Mot de passe", password);
+        click(main, "Se connecter");
+    }
+
+    /**
+     * Lets the app work (the server answers on other threads) until the screen stays the same for
+     * a while, following the activity the app opens.
      */
     public static Activity settle(Activity activity) throws Exception {
-        for (int i = 0; i < 15; i++) {
+        String shown = null;
+        for (int i = 0, same = 0; i < 150 && same < 8; i++) {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).peekNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 activity = start(shadowOf(activity).getNextStartedActivity());
-                i = 0;
             }
             // Android destroys a finished activity.
             for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
@@ -96,6 +109,9 @@ public final class AppTester {
                     activities.remove(controller);
                 }
             }
+            String now = screen(activity);
+            same = now.equals(shown) ? same + 1 : 0;
+            shown = now;
         }
         return activity;
     }
@@ -149,6 +165,20 @@ public final class AppTester {
             }
         }
         return null;
+    }
+
+    /**
+     * The web view's part on the 3-D Secure page: it opens the page the app loaded and hands the
+     * address the page sends it to back to the app.
+     */
+    public static Activity followSecurePage(Activity activity) throws Exception {
+        WebView webView = activity.findViewById(R.id.secure_payment_webview);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        String next = page.getHeaderField("Location");
+        page.disconnect();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next);
+        return settle(activity);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelbedex.flexyandroid.MainActivity;
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
 import com.pelbedex.flexyandroid.model.SaleCalculation;
@@ -47,6 +48,9 @@ public class PaymentConfirmationFragment extends CustomFragment {
         }
         MainActivityViewModel mainActivityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
         if (isSuccess) {
+            // The profile tab starts again, with the new bookings and purchases.
+            MainActivity mainActivity = (MainActivity) getActivity();
+            mainActivity.navigateTop(mainActivity.getTab(4), false);
             mainActivityViewModel.getGlobalVariablesLiveData().refreshCustomerInfo().observeOnce(this, gv -> {
                 if (isModifyFutureBooking) {
                     MyApp.getPrefKit().getSaleCalculation().reinitBufferedServices();
