@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Boutique tab: the offers of the moment (items on home, products first), then the shop's
- * sections (product categories and products, cures, loyalty cards), each opening the item list
- * or the item's detail.
+ * The Boutique tab: the offers of the moment (items on home, products first), the gift vouchers,
+ * then the shop's sections (product categories and products, cures, loyalty cards), each opening
+ * the item list or the item's detail.
  */
 public class ShopFragment extends CustomFragment {
     private static final String LOGTAG = "ShopFragment";
@@ -46,6 +46,13 @@ public class ShopFragment extends CustomFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         rootView.findViewById(R.id.shop_promo_all).setOnClickListener(v -> openItemList(true, 103, null));
+        // A voucher of a free amount, or one for a service chosen in the services offered.
+        rootView.findViewById(R.id.shop_gift_amount).setOnClickListener(v -> navigate(R.id.shopToVoucherSelection));
+        rootView.findViewById(R.id.shop_gift_service).setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("is_gift", true);
+            navigate(R.id.shopToCategoryTreeBranch, bundle);
+        });
         RecyclerView promoRecyclerView = rootView.findViewById(R.id.shop_promo_recycler_view);
         promoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
@@ -66,6 +73,10 @@ public class ShopFragment extends CustomFragment {
         rootView.findViewById(R.id.shop_promo_title).setVisibility(promoVisibility);
         rootView.findViewById(R.id.shop_promo_all).setVisibility(promoVisibility);
         setAdapter(rootView.findViewById(R.id.shop_promo_recycler_view), new ShopPromoAdapter(this, promos, gv), this::onItemClick);
+
+        int giftVisibility = gv.websiteInfo.hasGiftItem() ? View.VISIBLE : View.GONE;
+        rootView.findViewById(R.id.shop_gift_amount).setVisibility(giftVisibility);
+        rootView.findViewById(R.id.shop_gift_service).setVisibility(gv.websiteInfo.hasGiftItem() && gv.websiteInfo.hasServiceGift() ? View.VISIBLE : View.GONE);
 
         List<BaseItemOrCategory> sections = new ArrayList<>();
         if (gv.websiteInfo.displayProducts() && gv.rootProductCategory != null) {
