@@ -147,6 +147,10 @@ public class ProfileHubMainFragment extends CustomFragment {
 
     public void onBookAction(Object item, String action) {
         LogMe.i(LOGTAG, "ProfileHub Click on " + item +" ; action = " + action);
+        // Only the book button of a service row books; a tap on the cure row itself does not.
+        if (!(item instanceof CureItemToService)) {
+            return;
+        }
         CureItemToService cureItemToService = (CureItemToService) item;
         Service service = Service.getServiceFromId(globalVariables, cureItemToService.serviceId, true);
         MyApp.getPrefKit().getSaleCalculation().addBufferedService(service);

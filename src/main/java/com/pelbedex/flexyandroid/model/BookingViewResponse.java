@@ -28,11 +28,7 @@ public class BookingViewResponse extends Base implements PayableObject, Cloneabl
 
     public String dayId;
 
-    /**
-     * Static, so it is shared by every instance: setInternalDayId on one booking changes getDayId
-     * for all of them.
-     */
-    private static String internalDayId;
+    private transient String internalDayId;
 
     public boolean gsonRemovedIsUsed;
 
@@ -174,7 +170,7 @@ public class BookingViewResponse extends Base implements PayableObject, Cloneabl
 
     @Override
     public void setInternalDayId(String dayId) {
-        BookingViewResponse.internalDayId = dayId;
+        this.internalDayId = dayId;
     }
 
     /**

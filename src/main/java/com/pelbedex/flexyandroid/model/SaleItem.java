@@ -121,8 +121,11 @@ public abstract class SaleItem extends VersionableEntity implements PayableObjec
         this.internalDayId = dayId;
     }
 
+    /**
+     * The day of the sale this line belongs to, "" before it is set.
+     */
     public String getStrDate(){
-        return "14/01/2018";
+        return getDayId() == null ? "" : StringKit.convertToDateUx(StringKit.convertToDate(getDayId()));
     }
 
     @Override
