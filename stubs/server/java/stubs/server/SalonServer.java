@@ -894,7 +894,8 @@ public final class SalonServer {
         }
         Long bookingId = lng(sale, "bookingId");
         for (JsonObject b : s.bookings) {
-            if (bookingId != null && bookingId == b.get("id").getAsLong() && me == b.get("customerId").getAsLong()) {
+            // A booking is paid only by a sold sale; one kept to be paid at the salon is not.
+            if (bookingId != null && bookingId == b.get("id").getAsLong() && me == b.get("customerId").getAsLong() && "sold".equals(str(sale, "status"))) {
                 b.addProperty("saleSold", true);
             }
         }

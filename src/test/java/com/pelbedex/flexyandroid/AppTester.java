@@ -1,7 +1,11 @@
 package com.pelbedex.flexyandroid;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -13,12 +17,17 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.SalonServer;
 
@@ -44,6 +53,7 @@ public final class AppTester {
         }
         server.reset();
         activities.clear();
+        callers.clear();
         return server;
     }
 
@@ -60,14 +70,22 @@ public final class AppTester {
 
     public static Activity launch() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return settle(start(launcher));
+        return settle(start(launcher, null));
     }
 
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    /**
+     * For an activity started by another one: that one and the intent, to hand the result back.
+     */
+    private static final Map<Activity, Object[]> callers = new HashMap<>();
+
+    private static Activity start(Intent intent, Activity caller) throws ClassNotFoundException {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         activities.add(controller);
+        if (caller != null) {
+            callers.put(controller.get(), new Object[]{caller, intent});
+        }
         return controller.get();
     }
 
@@ -90,6 +108,21 @@ public final class AppTester {
     }
 
     /**
+     * Soin éclat booked next Tuesday at that time from the Réserver tab, into the basket.
+     */
+    public static void bookNextTuesday(MainActivity main, String time) throws Exception {
+        click(main, "Réserver");
+        click(main, "Soins du visage");
+        click(main, "Soin éclat");
+        click(main, "Réserver");
+        click(main, "Choisir la date");
+        click(main, ">");
+        main.findViewById(R.id.book_date_dayNb2).performClick();
+        settle(main);
+        click(main, time);
+    }
+
+    /**
      * Lets the app work (the server answers on other threads) until the screen stays the same for
      * a while, following the activity the app opens.
      */
@@ -100,13 +133,19 @@ public final class AppTester {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).peekNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
-                activity = start(shadowOf(activity).getNextStartedActivity());
+                activity = start(shadowOf(activity).getNextStartedActivity(), activity);
             }
-            // Android destroys a finished activity.
+            // Android destroys a finished activity, and gives its result to the one that started it.
             for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
-                if (controller.get().isFinishing()) {
+                Activity finished = controller.get();
+                if (finished.isFinishing()) {
                     controller.pause().stop().destroy();
                     activities.remove(controller);
+                    Object[] caller = callers.remove(finished);
+                    if (caller != null && !((Activity) caller[0]).isFinishing()) {
+                        shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                        activity = finished == activity ? (Activity) caller[0] : activity;
+                    }
                 }
             }
             String now = screen(activity);
@@ -117,11 +156,25 @@ public final class AppTester {
     }
 
     /**
+     * The user's part in the picker the activity opened: a 400x300 picture is chosen.
+     */
+    public static Activity pickImage(Activity activity) throws Exception {
+        File picture = new File(activity.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(216, 162, 58));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return settle(activity);
+    }
+
+    /**
      * Taps the shown view with that text (or description), a button before a plain text.
      */
     public static Activity click(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text, false, true);
-        view = view != null ? view : find(activity.getWindow().getDecorView(), text, false, false);
+        View view = find(root(activity), text, false, true);
+        view = view != null ? view : find(root(activity), text, false, false);
         if (view == null) {
             throw new AssertionError("Nothing shows \"" + text + "\" on\n" + screen(activity));
         }
@@ -133,11 +186,19 @@ public final class AppTester {
     }
 
     public static void type(Activity activity, String hint, String value) {
-        View view = find(activity.getWindow().getDecorView(), hint, true, false);
+        View view = find(root(activity), hint, true, false);
         if (view == null) {
             throw new AssertionError("No field \"" + hint + "\" on\n" + screen(activity));
         }
         ((EditText) view).setText(value);
+    }
+
+    /**
+     * A dialog shown over the activity, else the activity.
+     */
+    private static View root(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
     public static View find(View view, String text, boolean byHint, boolean isClickable) {
@@ -191,6 +252,9 @@ public final class AppTester {
             screen.append(" — ").append(((AppCompatActivity) activity).getSupportActionBar().getTitle());
         }
         texts(activity.getWindow().getDecorView(), screen.append('\n'));
+        if (root(activity) != activity.getWindow().getDecorView()) {
+            texts(root(activity), screen.append("-- dialog\n"));
+        }
         return screen.toString();
     }
 

@@ -89,15 +89,7 @@ public class CheckoutTest {
 
     @Test
     public void bookingPaidAtTheSalonIsConfirmedWithoutCard() throws Exception {
-        AppTester.click(main, "Réserver");
-        AppTester.click(main, "Soins du visage");
-        AppTester.click(main, "Soin éclat");
-        AppTester.click(main, "Réserver");
-        AppTester.click(main, "Choisir la date");
-        AppTester.click(main, ">");
-        main.findViewById(R.id.book_date_dayNb2).performClick();
-        AppTester.settle(main);
-        AppTester.click(main, "09:00");
+        AppTester.bookNextTuesday(main, "09:00");
 
         AppTester.click(main, "Payer sur place");
         assertTrue(AppTester.screen(main).contains("Rien à payer maintenant"));

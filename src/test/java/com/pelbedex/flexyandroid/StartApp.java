@@ -31,6 +31,8 @@ public class StartApp {
             if (step.equals("back")) {
                 activity.onBackPressed();
                 activity = AppTester.settle(activity);
+            } else if (step.equals("pick")) {
+                activity = AppTester.pickImage(activity);
             } else if (step.equals("3dsecure")) {
                 activity = AppTester.followSecurePage(activity);
             } else if (step.startsWith("click:")) {

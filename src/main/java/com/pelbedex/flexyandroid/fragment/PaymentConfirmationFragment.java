@@ -48,9 +48,12 @@ public class PaymentConfirmationFragment extends CustomFragment {
         }
         MainActivityViewModel mainActivityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
         if (isSuccess) {
-            // The profile tab starts again, with the new bookings and purchases.
+            // The profile tab starts again, with the new bookings and purchases (when shown, its
+            // "Terminer" does it).
             MainActivity mainActivity = (MainActivity) getActivity();
-            mainActivity.navigateTop(mainActivity.getTab(4), false);
+            if (mainActivity.getCurrentPosition() != 4) {
+                MyApp.executeOnUiThread(() -> mainActivity.navigateTop(mainActivity.getTab(4), false));
+            }
             mainActivityViewModel.getGlobalVariablesLiveData().refreshCustomerInfo().observeOnce(this, gv -> {
                 if (isModifyFutureBooking) {
                     MyApp.getPrefKit().getSaleCalculation().reinitBufferedServices();

@@ -1,0 +1,78 @@
+package com.pelbedex.flexyandroid.fragment;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelbedex.flexyandroid.R;
+import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
+import com.pelbedex.flexyandroid.adapter.GenericRecyclerViewHolder;
+import com.pelbedex.flexyandroid.adapter.ModifyFutureBookingAdapter;
+import com.pelbedex.flexyandroid.api.ApiRepository;
+import com.pelbedex.flexyandroid.api.ApiResponse;
+import com.pelbedex.flexyandroid.model.Booking;
+import com.pelbedex.flexyandroid.util.CustomFragment;
+import com.pelbedex.flexyandroid.util.GlobalVariables;
+import com.pelbedex.flexyandroid.util.LogMe;
+import com.pelbedex.flexyandroid.util.MyApp;
+import com.pelbedex.flexyandroid.util.Util;
+
+/**
+ * The customer's future bookings: an unpaid one may be cancelled, and any one moved to another
+ * slot (booking params with "future_booking", then the date).
+ */
+public class ModifyFutureBookingFragment extends CustomFragment {
+    private static final String LOGTAG = "ModifyFutureBookingFragment";
+
+    View rootView;
+    GlobalVariables globalVariables;
+    ApiRepository.FutureBookingLiveData futureBookingLiveData;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        rootView = inflater.inflate(R.layout.modify_future_booking_fragment, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        MainActivityViewModel mainActivityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
+        toggleIsLoading(true);
+        mainActivityViewModel.getGlobalVariablesLiveData().observeOnce(this, gv -> {
+            globalVariables = gv;
+            futureBookingLiveData = mainActivityViewModel.getFutureBookingsLiveData();
+            futureBookingLiveData.observe(this, historyBookingVariables -> {
+                toggleIsLoading(false);
+                rootView.findViewById(R.id.modify_future_booking_none).setVisibility(historyBookingVariables.futureBookings.isEmpty() ? View.VISIBLE : View.GONE);
+                setAdapter(rootView.findViewById(R.id.modify_future_booking_recycler_view),
+                        new ModifyFutureBookingAdapter(this, historyBookingVariables.futureBookings, globalVariables), this::onItemClick);
+            });
+        });
+    }
+
+    private void onItemClick(Booking booking, String action) {
+        LogMe.i(LOGTAG, "Click on " + booking + " ; action = " + action);
+        if (GenericRecyclerViewHolder.CLICK_ACTION.equals(action)) {
+            Util.getAlertDialog(getContext(), "Voulez-vous annuler ce rendez-vous ?", () -> cancel(booking), null, null, "Oui", "Non").show();
+        } else if (MyApp.shouldKeepDateChangeFunctionnality()) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("future_booking", booking);
+            navigate(R.id.modifyFutureBookingToBookingParams, bundle);
+        }
+    }
+
+    private void cancel(Booking booking) {
+        toggleIsLoading(true);
+        new ApiResponse<Void>(false).customCall(ApiResponse.getApi().deleteBooking(String.valueOf(booking.id)), new CustomFragmentApiInterface<Void>() {
+            @Override
+            public void onSuccess(Void response) {
+                MyApp.toastOnUiThread("Votre rendez-vous est annulé");
+                futureBookingLiveData.refresh();
+            }
+        });
+    }
+}
