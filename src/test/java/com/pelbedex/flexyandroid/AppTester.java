@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelbedex.flexyandroid.util.GlobalVariables;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,6 +52,9 @@ public final class AppTester {
             server = SalonServer.start(0);
             System.setProperty("flexy.shouldChangeDefaultServer", "2");
             System.setProperty("flexy.debugServerUrl", server.getBaseUrl());
+        }
+        if (!GlobalVariables.FLEXY_URL.equals(server.getBaseUrl())) {
+            throw new AssertionError("The app read its server before the test started the stand-in: call AppTester.server() first in every test");
         }
         server.reset();
         activities.clear();
@@ -210,7 +215,8 @@ public final class AppTester {
         }
         if (view instanceof TextView) {
             CharSequence shown = byHint ? ((TextView) view).getHint() : ((TextView) view).getText();
-            if (shown != null && shown.toString().trim().equals(text)) {
+            // A text of several lines is found by its first line too.
+            if (shown != null && (shown.toString().trim().equals(text) || shown.toString().startsWith(text + "\n"))) {
                 return view;
             }
         }

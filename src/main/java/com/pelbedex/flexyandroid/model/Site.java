@@ -10,8 +10,6 @@ public class Site extends BaseEntity {
     public String phoneNumber;
     public String address1;
     public String address2;
-    public String zipCode;
-    public String city;
     public String email;
     public String establishmentSchedule;
 
@@ -28,16 +26,10 @@ public class Site extends BaseEntity {
     }
 
     /**
-     * The address lines then the zip code and city, one per line.
+     * The address lines, one per line.
      */
     public String getFullAddress() {
-        StringBuilder address = new StringBuilder();
-        for (String line : new String[]{address1, address2, (zipCode == null ? "" : zipCode + " ") + (city == null ? "" : city)}) {
-            if (!TextUtils.isEmpty(line == null ? null : line.trim())) {
-                address.append(address.length() == 0 ? "" : "\n").append(line.trim());
-            }
-        }
-        return address.toString();
+        return TextUtils.isEmpty(address2) ? address1 : address1 + "\n" + address2;
     }
 
     public String getEmail() {

@@ -26,7 +26,6 @@ public class CustomFragment extends Fragment {
     private static final String LOGTAG = CustomFragment.class.getSimpleName();
 
     protected LogEventsFireBase logEventsFireBase;
-    protected boolean isShown;
 
     /**
      * A screen with a search box in the toolbar.
@@ -92,7 +91,6 @@ public class CustomFragment extends Fragment {
      * Called with true when this screen's tab is shown, false when it is hidden.
      */
     public void setShowFragment(boolean isShown) {
-        this.isShown = isShown;
     }
 
     /**

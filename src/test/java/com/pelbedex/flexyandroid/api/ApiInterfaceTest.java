@@ -1,5 +1,8 @@
 package com.pelbedex.flexyandroid.api;
 
+import com.pelbedex.flexyandroid.AppTester;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,11 @@ public class ApiInterfaceTest {
                 return code.equals("40901") || code.equals("500") ? specificMessage : null;
             }
         };
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppTester.server();
     }
 
     @Test

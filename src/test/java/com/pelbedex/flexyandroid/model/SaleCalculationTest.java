@@ -3,6 +3,8 @@ package com.pelbedex.flexyandroid.model;
 import com.pelbedex.flexyandroid.util.ConstsFake;
 import com.pelbedex.flexyandroid.util.GlobalVariables;
 
+import com.pelbedex.flexyandroid.AppTester;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,8 @@ public class SaleCalculationTest {
     private Product cream;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AppTester.server();
         globalVariables = new GlobalVariables();
         Vat vat = new Vat();
         vat.id = 1L;

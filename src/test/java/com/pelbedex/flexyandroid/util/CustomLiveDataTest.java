@@ -4,6 +4,9 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LifecycleRegistry;
 
+import com.pelbedex.flexyandroid.AppTester;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,11 @@ public class CustomLiveDataTest {
             value.setIsRefreshing(isRefreshing);
             setValue(value);
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppTester.server();
     }
 
     @Test
