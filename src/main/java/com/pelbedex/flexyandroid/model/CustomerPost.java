@@ -12,7 +12,6 @@ public class CustomerPost extends VersionableEntity {
     public String text;
     public float rating;
     public String companyImageUrl;
-    public boolean authPublish;
 
     /**
      * The text parts sent with the photo.

@@ -6,7 +6,6 @@ package com.pelbedex.flexyandroid.model;
 public class DeviceInfo extends Base {
     public Long customerId;
     public String firebaseToken;
-    public String deviceType = "ANDROID";
 
     public DeviceInfo(Long customerId, String firebaseToken) {
         this.customerId = customerId;

@@ -4,6 +4,4 @@ package com.pelbedex.flexyandroid.model;
  * A message the salon sent to its customers' devices.
  */
 public class NotificationCampaign extends BaseEntity {
-    public String title;
-    public String message;
 }
