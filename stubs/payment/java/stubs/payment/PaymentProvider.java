@@ -181,7 +181,8 @@ public final class PaymentProvider {
         return m;
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    /** The whole of a request body. */
+    public static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) {

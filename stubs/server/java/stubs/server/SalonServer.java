@@ -19,7 +19,6 @@ import stubs.payment.PaymentProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -363,7 +362,7 @@ public final class SalonServer {
         } else if (m.equals("POST") && p.equals("companyImageUpload")) {
             return upload(s, me, ex);
         } else if (m.equals("POST")) {
-            JsonElement body = new JsonParser().parse(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8));
+            JsonElement body = new JsonParser().parse(new String(PaymentProvider.read(ex.getRequestBody()), StandardCharsets.UTF_8));
             JsonObject b = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
             switch (p) {
                 case "rest/customers/login": return login(s, b);
@@ -913,7 +912,7 @@ public final class SalonServer {
 
     private JsonObject upload(Salon s, Long me, HttpExchange ex) throws IOException {
         own(s, me, null);
-        String all = new String(read(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String all = new String(PaymentProvider.read(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
         String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         int at = contentType.indexOf("boundary=");
         String boundary = at >= 0 ? contentType.substring(at + 9).replace("\"", "").split(";")[0].trim()
@@ -997,15 +996,6 @@ public final class SalonServer {
         out.write(t);
         out.write(data);
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) {
-            out.write(b, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static JsonObject without(JsonObject o, String... keys) {
