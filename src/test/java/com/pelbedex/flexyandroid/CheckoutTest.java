@@ -20,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Jobs 6 and 7, the shop, the basket and the checkout: a product from the shop into the basket,
  * the delivery choice, the card payment and its 3-D Secure step, which the payment service
- * refuses unless a test sets it to paid, and a booking paid at the salon.
+ * refuses unless a test sets it to paid, and a booking paid at the salon, after which the basket
+ * tab shows the basket again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -88,17 +89,18 @@ public class CheckoutTest {
     }
 
     @Test
-    public void bookingPaidAtTheSalonIsConfirmedWithoutCard() throws Exception {
+    public void bookingPaidAtTheSalonIsConfirmedThenTheNextSlotOpensTheBasket() throws Exception {
         AppTester.bookNextTuesday(main, "09:00");
 
         AppTester.click(main, "Payer sur place");
         assertTrue(AppTester.screen(main).contains("Rien à payer maintenant"));
         AppTester.click(main, "Confirmer");
-
         assertTrue(AppTester.screen(main).contains("Merci !"));
-        AppTester.click(main, "Profil");
+
+        // The confirmation is left without "Terminer": the next slot shows the basket, not it.
+        AppTester.bookNextTuesday(main, "14:00");
         String screen = AppTester.screen(main);
-        assertTrue(screen, screen.contains("Mes prochains rendez-vous") && screen.contains("Soin éclat") && screen.contains("09:00 - 10:00"));
+        assertTrue(screen, screen.contains("14:00 - 15:00") && screen.contains("[Payer sur place]") && !screen.contains("Merci !"));
     }
 
     @Test

@@ -131,9 +131,11 @@ public class CustomFragment extends Fragment {
     }
 
     /**
-     * beforeSelect brings the current tab back to its first screen before leaving it.
+     * beforeSelect brings the current tab back to its first screen before leaving it. The basket
+     * tab opens on the basket itself, not on a screen that a finished checkout left there.
      */
     public void selectTabBasket(boolean beforeSelect) {
+        getMainActivity().navigateTop(getMainActivity().getTab(2), false);
         getMainActivity().selectTab(2, beforeSelect, false);
     }
 
