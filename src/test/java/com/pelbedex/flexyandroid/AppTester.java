@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -250,7 +251,7 @@ public final class AppTester {
 
     /**
      * The activity, its title, then each shown text on a line ([text] when it can be tapped,
-     * (hint) for an empty field).
+     * (hint) for an empty field, [x] or [ ] before a check box's text).
      */
     public static String screen(Activity activity) {
         StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName());
@@ -271,7 +272,9 @@ public final class AppTester {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             CharSequence hint = ((TextView) view).getHint();
-            if (text != null && text.length() > 0) {
+            if (view instanceof CompoundButton) {
+                screen.append(((CompoundButton) view).isChecked() ? "[x] " : "[ ] ").append(text).append('\n');
+            } else if (text != null && text.length() > 0) {
                 screen.append(view.isClickable() ? "[" + text + "]" : text).append('\n');
             } else if (hint != null && hint.length() > 0) {
                 screen.append("(").append(hint).append(")\n");

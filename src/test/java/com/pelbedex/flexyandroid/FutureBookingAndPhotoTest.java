@@ -1,14 +1,12 @@
 package com.pelbedex.flexyandroid;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -71,7 +69,6 @@ public class FutureBookingAndPhotoTest {
         AppTester.click(main, "Mes avis");
         AppTester.click(main, "Publier une photo");
         Activity cropper = AppTester.pickImage(AppTester.click(main, "Choisir dans la galerie"));
-        assertEquals("Recadrer", ((TextView) AppTester.find(cropper.getWindow().getDecorView(), "Recadrer", false, true)).getText());
         assertTrue(AppTester.click(cropper, "Recadrer") == main);
         AppTester.type(main, "Votre commentaire", "Superbe soin");
         AppTester.click(main, "Publier");
