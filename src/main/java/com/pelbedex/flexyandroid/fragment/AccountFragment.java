@@ -8,6 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
 import com.pelbedex.flexyandroid.api.ApiResponse;
@@ -29,41 +33,44 @@ public class AccountFragment extends CustomFragment {
     View rootView;
     MainActivityViewModel mainActivityViewModel;
 
+    @BindView(R.id.account_last_name) MyEditText lastNameEditText;
+    @BindView(R.id.account_first_name) MyEditText firstNameEditText;
+    @BindView(R.id.account_email) MyEditText emailEditText;
+    @BindView(R.id.account_phone) MyEditText phoneEditText;
+    @BindView(R.id.account_password) MyEditText passwordEditText;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.account_fragment, container, false);
+        ButterKnife.bind(this, rootView);
         mainActivityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
         return rootView;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        rootView.findViewById(R.id.account_button).setOnClickListener(v -> onSave());
         toggleIsLoading(true);
         mainActivityViewModel.getGlobalVariablesLiveData().observeOnce(this, gv -> {
             Customer customer = gv.customer;
             if (customer != null) {
-                field(R.id.account_last_name).setText(customer.lastName);
-                field(R.id.account_first_name).setText(customer.firstName);
-                field(R.id.account_email).setText(customer.email);
-                field(R.id.account_phone).setText(customer.phone);
+                lastNameEditText.setText(customer.lastName);
+                firstNameEditText.setText(customer.firstName);
+                emailEditText.setText(customer.email);
+                phoneEditText.setText(customer.phone);
             }
             toggleIsLoading(false);
         });
     }
 
-    private MyEditText field(int id) {
-        return rootView.findViewById(id);
-    }
-
-    private void onSave() {
+    @OnClick(R.id.account_button)
+    void onSave() {
         RegisterCustomer registerCustomer = new RegisterCustomer();
-        registerCustomer.lastName = "" + field(R.id.account_last_name);
-        registerCustomer.firstName = "" + field(R.id.account_first_name);
-        registerCustomer.email = "" + field(R.id.account_email);
-        registerCustomer.phone = "" + field(R.id.account_phone);
-        registerCustomer.password = "" + field(R.id.account_password);
+        registerCustomer.lastName = "" + lastNameEditText;
+        registerCustomer.firstName = "" + firstNameEditText;
+        registerCustomer.email = "" + emailEditText;
+        registerCustomer.phone = "" + phoneEditText;
+        registerCustomer.password = "" + passwordEditText;
 
         Controls controls = new Controls();
         controls.controlRequired("un nom", registerCustomer.lastName);
