@@ -8,6 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
@@ -35,25 +40,24 @@ public class ShopFragment extends CustomFragment {
     MainActivityViewModel mainActivityViewModel;
     GlobalVariables globalVariables;
 
+    @BindView(R.id.shop_promo_title) TextView promoTitleTextView;
+    @BindView(R.id.shop_promo_recycler_view) RecyclerView promoRecyclerView;
+    @BindView(R.id.shop_promo_all) TextView promoAllTextView;
+    @BindView(R.id.shop_gift_amount) TextView giftAmountTextView;
+    @BindView(R.id.shop_gift_service) TextView giftServiceTextView;
+    @BindView(R.id.shop_recycler_view) RecyclerView shopRecyclerView;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.shop_fragment, container, false);
+        ButterKnife.bind(this, rootView);
         mainActivityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
         return rootView;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        rootView.findViewById(R.id.shop_promo_all).setOnClickListener(v -> openItemList(true, 103, null));
-        // A voucher of a free amount, or one for a service chosen in the services offered.
-        rootView.findViewById(R.id.shop_gift_amount).setOnClickListener(v -> navigate(R.id.shopToVoucherSelection));
-        rootView.findViewById(R.id.shop_gift_service).setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putBoolean("is_gift", true);
-            navigate(R.id.shopToCategoryTreeBranch, bundle);
-        });
-        RecyclerView promoRecyclerView = rootView.findViewById(R.id.shop_promo_recycler_view);
         promoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         toggleIsLoading(true);
@@ -70,13 +74,13 @@ public class ShopFragment extends CustomFragment {
         promos.addAll(gv.getOnHome(103));
         promos.addAll(gv.getOnHome(101));
         int promoVisibility = promos.isEmpty() ? View.GONE : View.VISIBLE;
-        rootView.findViewById(R.id.shop_promo_title).setVisibility(promoVisibility);
-        rootView.findViewById(R.id.shop_promo_all).setVisibility(promoVisibility);
-        setAdapter(rootView.findViewById(R.id.shop_promo_recycler_view), new ShopPromoAdapter(this, promos, gv), this::onItemClick);
+        promoTitleTextView.setVisibility(promoVisibility);
+        promoAllTextView.setVisibility(promoVisibility);
+        setAdapter(promoRecyclerView, new ShopPromoAdapter(this, promos, gv), this::onItemClick);
 
         int giftVisibility = gv.websiteInfo.hasGiftItem() ? View.VISIBLE : View.GONE;
-        rootView.findViewById(R.id.shop_gift_amount).setVisibility(giftVisibility);
-        rootView.findViewById(R.id.shop_gift_service).setVisibility(gv.websiteInfo.hasGiftItem() && gv.websiteInfo.hasServiceGift() ? View.VISIBLE : View.GONE);
+        giftAmountTextView.setVisibility(giftVisibility);
+        giftServiceTextView.setVisibility(gv.websiteInfo.hasGiftItem() && gv.websiteInfo.hasServiceGift() ? View.VISIBLE : View.GONE);
 
         List<BaseItemOrCategory> sections = new ArrayList<>();
         if (gv.websiteInfo.displayProducts() && gv.rootProductCategory != null) {
@@ -89,7 +93,25 @@ public class ShopFragment extends CustomFragment {
         if (gv.websiteInfo.displayLoyaltyCards() && gv.rootLoyaltyCardCategory != null && !gv.getAllVisibleItems(105).isEmpty()) {
             sections.add(gv.rootLoyaltyCardCategory);
         }
-        setAdapter(rootView.findViewById(R.id.shop_recycler_view), new ShopBaseItemAdapter(this, sections, gv), this::onItemClick);
+        setAdapter(shopRecyclerView, new ShopBaseItemAdapter(this, sections, gv), this::onItemClick);
+    }
+
+    @OnClick(R.id.shop_promo_all)
+    void onPromoAllClick() {
+        openItemList(true, 103, null);
+    }
+
+    // A voucher of a free amount, or one for a service chosen in the services offered.
+    @OnClick(R.id.shop_gift_amount)
+    void onGiftAmountClick() {
+        navigate(R.id.shopToVoucherSelection);
+    }
+
+    @OnClick(R.id.shop_gift_service)
+    void onGiftServiceClick() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_gift", true);
+        navigate(R.id.shopToCategoryTreeBranch, bundle);
     }
 
     private void onItemClick(BaseItemOrCategory item, String action) {
