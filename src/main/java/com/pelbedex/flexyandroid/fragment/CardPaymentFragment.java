@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.pelbedex.flexyandroid.MainActivity;
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
@@ -17,6 +21,7 @@ import com.pelbedex.flexyandroid.model.CardRegistrationResponse;
 import com.pelbedex.flexyandroid.model.Sale;
 import com.pelbedex.flexyandroid.model.SaleCalculation;
 import com.pelbedex.flexyandroid.model.SaleCollection;
+import com.pelbedex.flexyandroid.ui.MyButton;
 import com.pelbedex.flexyandroid.ui.MyEditText;
 import com.pelbedex.flexyandroid.util.Controls;
 import com.pelbedex.flexyandroid.util.CustomFragment;
@@ -47,35 +52,39 @@ public class CardPaymentFragment extends CustomFragment {
     View rootView;
     GlobalVariables globalVariables;
 
+    @BindView(R.id.card_payment_amount) TextView amountTextView;
+    @BindView(R.id.card_payment_card) View cardLayoutView;
+    @BindView(R.id.card_payment_number) MyEditText numberEditText;
+    @BindView(R.id.card_payment_expiry) MyEditText expiryEditText;
+    @BindView(R.id.card_payment_cvx) MyEditText cvxEditText;
+    @BindView(R.id.card_payment_button) MyButton payButton;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.card_payment_fragment, container, false);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        rootView.findViewById(R.id.card_payment_button).setOnClickListener(v -> onPay());
         toggleIsLoading(true);
         ViewModelProviders.of(this).get(MainActivityViewModel.class).getGlobalVariablesLiveData().observeAll(this, gv -> {
             globalVariables = gv;
             SaleCalculation saleCalculation = MyApp.getPrefKit().getSaleCalculation();
             boolean hasToPay = saleCalculation.hasToPay();
-            ((TextView) rootView.findViewById(R.id.card_payment_amount)).setText(hasToPay
+            amountTextView.setText(hasToPay
                     ? "Montant à payer : " + StringKit.getStrPrice(saleCalculation.getAmountToPay())
                     : "Rien à payer maintenant : vous réglerez à l'institut.");
-            rootView.findViewById(R.id.card_payment_card).setVisibility(hasToPay ? View.VISIBLE : View.GONE);
-            ((TextView) rootView.findViewById(R.id.card_payment_button)).setText(hasToPay ? "Payer" : "Confirmer");
+            cardLayoutView.setVisibility(hasToPay ? View.VISIBLE : View.GONE);
+            payButton.setText(hasToPay ? "Payer" : "Confirmer");
             toggleIsLoading(false);
         });
     }
 
-    private String text(int id) {
-        return ((MyEditText) rootView.findViewById(id)) + "";
-    }
-
-    private void onPay() {
+    @OnClick(R.id.card_payment_button)
+    void onPay() {
         if (globalVariables == null) {
             return;
         }
@@ -86,9 +95,9 @@ public class CardPaymentFragment extends CustomFragment {
             return;
         }
         Controls controls = new Controls();
-        controls.controlRequired("un numéro de carte", text(R.id.card_payment_number));
-        controls.controlTrue("La date d'expiration s'écrit MMAA", text(R.id.card_payment_expiry).matches("(0[1-9]|1[0-2])\\d\\d"));
-        controls.controlTrue("Le cryptogramme a 3 chiffres", text(R.id.card_payment_cvx).matches("\\d{3}"));
+        controls.controlRequired("un numéro de carte", numberEditText + "");
+        controls.controlTrue("La date d'expiration s'écrit MMAA", (expiryEditText + "").matches("(0[1-9]|1[0-2])\\d\\d"));
+        controls.controlTrue("Le cryptogramme a 3 chiffres", (cvxEditText + "").matches("\\d{3}"));
         controls.showErrorMessage();
         if (!controls.isOk()) {
             return;
@@ -112,9 +121,9 @@ public class CardPaymentFragment extends CustomFragment {
                 .post(new FormBody.Builder()
                         .add("accessKeyRef", cardRegistration.accessKey)
                         .add("data", cardRegistration.preregistrationData)
-                        .add("cardNumber", text(R.id.card_payment_number).replace(" ", ""))
-                        .add("cardExpirationDate", text(R.id.card_payment_expiry))
-                        .add("cardCvx", text(R.id.card_payment_cvx))
+                        .add("cardNumber", (numberEditText + "").replace(" ", ""))
+                        .add("cardExpirationDate", expiryEditText + "")
+                        .add("cardCvx", cvxEditText + "")
                         .build())
                 .build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
