@@ -9,9 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
 import com.pelbedex.flexyandroid.util.CustomFragment;
+import com.pelbedex.flexyandroid.util.GlobalVariables;
 import com.pelbedex.flexyandroid.util.Util;
 
 /**
@@ -21,22 +26,35 @@ import com.pelbedex.flexyandroid.util.Util;
 public class MapFragment extends CustomFragment {
 
     View rootView;
+    GlobalVariables globalVariables;
+    String position;
+
+    @BindView(R.id.map_address) TextView addressTextView;
+    @BindView(R.id.map_position) TextView positionTextView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.map_fragment, container, false);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         ViewModelProviders.of(this).get(MainActivityViewModel.class).getGlobalVariablesLiveData().observeAll(this, gv -> {
-            String position = gv.param.getLatitude() + "," + gv.param.getLongitude();
-            ((TextView) rootView.findViewById(R.id.map_address)).setText(gv.site.getFullAddress());
-            ((TextView) rootView.findViewById(R.id.map_position)).setText(position);
-            rootView.findViewById(R.id.map_button).setOnClickListener(v ->
-                    Util.openBrowser(getContext(), "geo:" + position + "?q=" + position + "(" + Uri.encode(gv.site.getEstablishmentName()) + ")"));
+            globalVariables = gv;
+            position = gv.param.getLatitude() + "," + gv.param.getLongitude();
+            addressTextView.setText(gv.site.getFullAddress());
+            positionTextView.setText(position);
         });
+    }
+
+    @OnClick(R.id.map_button)
+    void onOpenMap() {
+        if (globalVariables == null) {
+            return;
+        }
+        Util.openBrowser(getContext(), "geo:" + position + "?q=" + position + "(" + Uri.encode(globalVariables.site.getEstablishmentName()) + ")");
     }
 }
