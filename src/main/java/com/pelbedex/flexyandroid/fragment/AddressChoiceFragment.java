@@ -1,10 +1,13 @@
 package com.pelbedex.flexyandroid.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.model.Sale;
@@ -21,33 +24,30 @@ public class AddressChoiceFragment extends CustomFragment {
 
     View rootView;
 
+    @BindView(R.id.address_choice_address) MyEditText addressEditText;
+    @BindView(R.id.address_choice_zip_code) MyEditText zipCodeEditText;
+    @BindView(R.id.address_choice_city) MyEditText cityEditText;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.address_choice_fragment, container, false);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        rootView.findViewById(R.id.address_choice_button).setOnClickListener(v -> onConfirm());
-    }
-
-    private String text(int id) {
-        return ((MyEditText) rootView.findViewById(id)) + "";
-    }
-
-    private void onConfirm() {
+    @OnClick(R.id.address_choice_button)
+    void onConfirm() {
         Controls controls = new Controls();
-        controls.controlRequired("une adresse", text(R.id.address_choice_address));
-        controls.controlTrue("Le code postal n'est pas valide", text(R.id.address_choice_zip_code).matches("\\d{5}"));
-        controls.controlRequired("une ville", text(R.id.address_choice_city));
+        controls.controlRequired("une adresse", addressEditText + "");
+        controls.controlTrue("Le code postal n'est pas valide", (zipCodeEditText + "").matches("\\d{5}"));
+        controls.controlRequired("une ville", cityEditText + "");
         controls.showErrorMessage();
         if (!controls.isOk()) {
             return;
         }
         SaleCalculation saleCalculation = MyApp.getPrefKit().getSaleCalculation();
-        saleCalculation.setDeliveryAddress(text(R.id.address_choice_address).trim() + ", " + text(R.id.address_choice_zip_code) + " " + text(R.id.address_choice_city).trim());
+        saleCalculation.setDeliveryAddress((addressEditText + "").trim() + ", " + zipCodeEditText + " " + (cityEditText + "").trim());
         saleCalculation.setDelivery(Sale.SALE_DELIVERY_ADDRESS);
         navigate(R.id.addressChoiceToCardPayment);
     }
