@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.pelbedex.flexyandroid.MainActivity;
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
@@ -23,10 +27,14 @@ public class PaymentConfirmationFragment extends CustomFragment {
 
     View rootView;
 
+    @BindView(R.id.payment_confirmation_title) TextView titleTextView;
+    @BindView(R.id.payment_confirmation_message) TextView messageTextView;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.payment_confirmation_fragment, container, false);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -34,17 +42,15 @@ public class PaymentConfirmationFragment extends CustomFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         boolean isSuccess = getArguments() != null && getArguments().getBoolean("is_success");
         boolean isModifyFutureBooking = getArguments() != null && getArguments().getBoolean("is_modify_future_booking");
-        TextView title = rootView.findViewById(R.id.payment_confirmation_title);
-        TextView message = rootView.findViewById(R.id.payment_confirmation_message);
         if (!isSuccess) {
-            title.setText("Le paiement n'a pas abouti");
-            message.setText("Votre panier est conservé : vous pouvez réessayer.");
+            titleTextView.setText("Le paiement n'a pas abouti");
+            messageTextView.setText("Votre panier est conservé : vous pouvez réessayer.");
         } else if (isModifyFutureBooking) {
-            title.setText("Rendez-vous modifié");
-            message.setText("Votre rendez-vous a bien été déplacé.");
+            titleTextView.setText("Rendez-vous modifié");
+            messageTextView.setText("Votre rendez-vous a bien été déplacé.");
         } else {
-            title.setText("Merci !");
-            message.setText("Votre commande est confirmée. Vous la retrouvez dans votre profil.");
+            titleTextView.setText("Merci !");
+            messageTextView.setText("Votre commande est confirmée. Vous la retrouvez dans votre profil.");
         }
         MainActivityViewModel mainActivityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
         if (isSuccess) {
@@ -62,6 +68,10 @@ public class PaymentConfirmationFragment extends CustomFragment {
                 }
             });
         }
-        rootView.findViewById(R.id.payment_confirmation_button).setOnClickListener(v -> navigateTop());
+    }
+
+    @OnClick(R.id.payment_confirmation_button)
+    void onFinish() {
+        navigateTop();
     }
 }
