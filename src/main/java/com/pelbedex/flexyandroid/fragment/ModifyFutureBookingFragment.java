@@ -3,9 +3,14 @@ package com.pelbedex.flexyandroid.fragment;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
@@ -31,10 +36,14 @@ public class ModifyFutureBookingFragment extends CustomFragment {
     GlobalVariables globalVariables;
     ApiRepository.FutureBookingLiveData futureBookingLiveData;
 
+    @BindView(R.id.modify_future_booking_recycler_view) RecyclerView recyclerView;
+    @BindView(R.id.modify_future_booking_none) TextView noneTextView;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.modify_future_booking_fragment, container, false);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -47,8 +56,8 @@ public class ModifyFutureBookingFragment extends CustomFragment {
             futureBookingLiveData = mainActivityViewModel.getFutureBookingsLiveData();
             futureBookingLiveData.observe(this, historyBookingVariables -> {
                 toggleIsLoading(false);
-                rootView.findViewById(R.id.modify_future_booking_none).setVisibility(historyBookingVariables.futureBookings.isEmpty() ? View.VISIBLE : View.GONE);
-                setAdapter(rootView.findViewById(R.id.modify_future_booking_recycler_view),
+                noneTextView.setVisibility(historyBookingVariables.futureBookings.isEmpty() ? View.VISIBLE : View.GONE);
+                setAdapter(recyclerView,
                         new ModifyFutureBookingAdapter(this, historyBookingVariables.futureBookings, globalVariables), this::onItemClick);
             });
         });
