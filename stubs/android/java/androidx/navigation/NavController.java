@@ -52,10 +52,6 @@ public class NavController {
         return new NavInflater(context);
     }
 
-    public void setGraph(int graphResId) {
-        setGraph(getNavInflater().inflate(graphResId));
-    }
-
     /** Sets the graph and shows its start destination (or, after restoreState, the restored back stack). */
     public void setGraph(NavGraph graph) {
         this.graph = graph;
@@ -78,11 +74,6 @@ public class NavController {
         push(start, null);
     }
 
-    public NavGraph getGraph() {
-        if (graph == null) throw new IllegalStateException("You must call setGraph() before calling getGraph()");
-        return graph;
-    }
-
     public NavDestination getCurrentDestination() {
         return backStack.isEmpty() ? null : backStack.get(backStack.size() - 1).destination;
     }
@@ -91,28 +82,17 @@ public class NavController {
         navigate(resId, args, null);
     }
 
-    /** resId: an action of the current destination (or of the graph), or a destination of the graph. */
+    /** resId: an action of the current destination, or a destination of the graph. */
     public void navigate(int resId, Bundle args, NavOptions navOptions) {
         NavDestination current = getCurrentDestination();
         if (graph == null || current == null) throw new IllegalStateException("no current navigation node");
-        NavAction action = current.getAction(resId);
-        int destId = resId;
-        if (action != null) {
-            destId = action.getDestinationId();
-            if (navOptions == null) navOptions = action.getNavOptions();
-        }
-        if (destId == 0 && navOptions != null && navOptions.getPopUpTo() != 0) { // action that only pops
-            popUpTo(navOptions.getPopUpTo(), navOptions.isPopUpToInclusive());
-            return;
-        }
+        int destId = current.getActionDestination(resId);
+        if (destId == 0) destId = resId;
         NavDestination dest = graph.findNode(destId);
-        if (dest == null || dest == graph) {
+        if (dest == null) {
             throw new IllegalArgumentException("navigation destination " + name(destId) + " is unknown to this NavController");
         }
-        if (navOptions != null) {
-            if (navOptions.getPopUpTo() != 0) popUpTo(navOptions.getPopUpTo(), navOptions.isPopUpToInclusive());
-            if (navOptions.shouldLaunchSingleTop() && getCurrentDestination() == dest) popTo(backStack.size() - 1);
-        }
+        if (navOptions != null && navOptions.getPopUpTo() != 0) popUpTo(navOptions.getPopUpTo(), navOptions.isPopUpToInclusive());
         push(dest, args);
     }
 
@@ -150,14 +130,13 @@ public class NavController {
     }
 
     /** Pops back to the topmost destinationId (also it if inclusive); nothing if it is not on the back stack. */
-    private boolean popUpTo(int destinationId, boolean inclusive) {
+    private void popUpTo(int destinationId, boolean inclusive) {
         for (int i = backStack.size() - 1; i >= 0; i--) {
             if (backStack.get(i).destination.getId() == destinationId) {
                 popTo(inclusive ? i : i + 1);
-                return true;
+                return;
             }
         }
-        return false;
     }
 
     /** Keeps the first size entries; pops the FragmentManager back stack in step. */

@@ -1,14 +1,13 @@
 // Stand-in for the navigation library (not served by the registry): a <fragment> destination (id, label, class, actions).
 package androidx.navigation;
 
-import android.util.SparseArray;
+import android.util.SparseIntArray;
 
 public class NavDestination {
     private int id;
     private CharSequence label;
     String className;
-    NavGraph parent;
-    private final SparseArray<NavAction> actions = new SparseArray<>();
+    private final SparseIntArray actions = new SparseIntArray(); // action id -> destination id
 
     public int getId() {
         return id;
@@ -26,18 +25,12 @@ public class NavDestination {
         this.label = label;
     }
 
-    void putAction(int actionId, NavAction action) {
-        actions.put(actionId, action);
+    void putAction(int actionId, int destinationId) {
+        actions.put(actionId, destinationId);
     }
 
-    /** The action of this destination, else of its graph (global action), else null. */
-    public NavAction getAction(int actionId) {
-        NavAction action = actions.get(actionId);
-        return action == null && parent != null ? parent.getAction(actionId) : action;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "(0x" + Integer.toHexString(id) + ") " + label + " " + className;
+    /** The destination of this destination's action, else 0. */
+    int getActionDestination(int actionId) {
+        return actions.get(actionId);
     }
 }

@@ -8,13 +8,12 @@ public class NavGraph extends NavDestination {
     private int startDestination;
 
     public void addDestination(NavDestination destination) {
-        destination.parent = this;
         nodes.put(destination.getId(), destination);
     }
 
-    /** The destination of this graph with this id (or the graph itself), else null. */
+    /** The destination of this graph with this id, else null. */
     public NavDestination findNode(int resId) {
-        return resId == getId() ? this : nodes.get(resId);
+        return nodes.get(resId);
     }
 
     public void setStartDestination(int startDestId) {

@@ -17,7 +17,7 @@ public final class NavInflater {
         this.context = context;
     }
 
-    /** Parses &lt;navigation&gt; with &lt;fragment&gt; children and &lt;action&gt; grandchildren (or children: global actions). */
+    /** Parses &lt;navigation&gt; with &lt;fragment&gt; children and their &lt;action&gt; children. */
     public NavGraph inflate(int graphResId) {
         Resources res = context.getResources();
         XmlResourceParser parser = res.getXml(graphResId);
@@ -40,15 +40,9 @@ public final class NavInflater {
                     readCommon(res, parser, current);
                     graph.addDestination(current);
                 } else if ("action".equals(tag)) {
-                    NavDestination owner = parser.getDepth() == 2 ? graph : current;
                     int id = readCommon(res, parser, null);
                     TypedArray a = res.obtainAttributes(parser, R.styleable.NavAction);
-                    NavOptions options = new NavOptions.Builder()
-                            .setPopUpTo(a.getResourceId(R.styleable.NavAction_popUpTo, 0),
-                                    a.getBoolean(R.styleable.NavAction_popUpToInclusive, false))
-                            .setLaunchSingleTop(a.getBoolean(R.styleable.NavAction_launchSingleTop, false))
-                            .build();
-                    owner.putAction(id, new NavAction(a.getResourceId(R.styleable.NavAction_destination, 0), options));
+                    current.putAction(id, a.getResourceId(R.styleable.NavAction_destination, 0));
                     a.recycle();
                 }
             }

@@ -36,7 +36,7 @@ public final class PaymentProvider {
     private final String base;
     private final Listener listener;
     private final SecureRandom random = new SecureRandom();
-    /** registration id -> {accessKey, preregistrationData, registrationData or null} */
+    /** registration id -> {accessKey, preregistrationData} */
     private final Map<String, String[]> registrations = new HashMap<>();
     /** registration data handed back to the app for a valid card; the app sends it as paymentCardId */
     private final Set<String> cards = new HashSet<>();
@@ -57,7 +57,7 @@ public final class PaymentProvider {
     /** A new card registration: {id, accessKey, preregistrationData, cardRegistrationURL}. */
     public synchronized JsonObject createCardRegistration() {
         String id = "cr-" + next++;
-        String[] r = {hex(8), hex(12), null};
+        String[] r = {hex(8), hex(12)};
         registrations.put(id, r);
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
@@ -84,12 +84,6 @@ public final class PaymentProvider {
         return o;
     }
 
-    /** CREATED, SUCCEEDED, FAILED, or null for an unknown pay-in. */
-    public synchronized String payInStatus(String payInId) {
-        String[] p = payIns.get(payInId);
-        return p == null ? null : p[0];
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String method = ex.getRequestMethod();
@@ -107,9 +101,9 @@ public final class PaymentProvider {
                     status = 200;
                     text = "errorCode=" + check(r, form);
                     if (text.equals("errorCode=")) {
-                        r[2] = "rd-" + hex(12);
-                        cards.add(r[2]);
-                        text = "data=" + r[2];
+                        String data = "rd-" + hex(12);
+                        cards.add(data);
+                        text = "data=" + data;
                     }
                 }
             }
@@ -127,7 +121,7 @@ public final class PaymentProvider {
                 }
             }
         }
-        if (notify && listener != null) {
+        if (notify) {
             listener.payInDone(id, succeeded);
         }
         if (location != null) {
@@ -158,7 +152,7 @@ public final class PaymentProvider {
         return f.getOrDefault("cardCvx", "").matches("\\d{3}") ? "" : "02627";
     }
 
-    static boolean luhn(String digits) {
+    private static boolean luhn(String digits) {
         int sum = 0;
         for (int i = 0; i < digits.length(); i++) {
             int d = digits.charAt(digits.length() - 1 - i) - '0';

@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -46,8 +47,7 @@ import java.util.zip.DeflaterOutputStream;
 
 public final class SalonServer {
     /** The salons' time zone: their hours and "today" are French. */
-    private static final java.time.ZoneId SALON_ZONE = java.time.ZoneId.of("Europe/Paris");
-
+    private static final ZoneId SALON_ZONE = ZoneId.of("Europe/Paris");
 
     private static final Gson GSON = new Gson();
     private static final String JSON = "application/json; charset=utf-8";
@@ -78,7 +78,6 @@ public final class SalonServer {
         final List<JsonObject> customers = new ArrayList<>();
         final List<JsonObject> bookings = new ArrayList<>();
         final List<JsonObject> sales = new ArrayList<>();
-        final List<JsonObject> gifts = new ArrayList<>();
         final List<JsonObject> posts = new ArrayList<>();
         final List<JsonObject> devices = new ArrayList<>();
         long nextId;
@@ -214,12 +213,6 @@ public final class SalonServer {
         return s;
     }
 
-    public static void main(String[] args) throws Exception {
-        SalonServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(s.getBaseUrl());
-        Thread.currentThread().join();
-    }
-
     /** "http://127.0.0.1:port/" */
     public String getBaseUrl() {
         return base;
@@ -228,10 +221,6 @@ public final class SalonServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
-    }
-
-    public PaymentProvider getPaymentProvider() {
-        return provider;
     }
 
     /** The e-mail of the last forgotPwd call that "sent" a reset mail, or null. */
@@ -281,10 +270,9 @@ public final class SalonServer {
                 if (out == null) {
                     throw new Fail(404, "40400");
                 }
-            } else if (m.equals("GET") && p.matches("3dSecureSuccess|3dSecureFailure|cgv")) {
+            } else if (m.equals("GET") && p.equals("cgv")) {
                 type = "text/html; charset=utf-8";
-                String msg = p.equals("cgv") ? "Conditions générales de vente" : p.endsWith("Success") ? "Paiement accepté" : "Paiement refusé";
-                out = ("<!DOCTYPE html><html><body><h1>" + msg + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+                out = "<!DOCTYPE html><html><body><h1>Conditions générales de vente</h1></body></html>".getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonElement r;
                 synchronized (this) {
@@ -399,14 +387,6 @@ public final class SalonServer {
                     return o;
                 }
                 case "rest/sales/saveTransaction": return saveSales(s, me, arr(b, "sales"));
-                case "rest/giftItems": {
-                    own(s, me, null);
-                    JsonObject g = b.deepCopy();
-                    g.addProperty("id", s.nextId++);
-                    giveGift(s, g, me);
-                    s.gifts.add(g);
-                    return g;
-                }
                 case "rest/mobileDevices":
                 case "rest/mobileDevices/setCustomer":
                 case "rest/mobileDevices/unsetCustomer": {
@@ -426,7 +406,6 @@ public final class SalonServer {
                     d.add("customerId", p.endsWith("unsetCustomer") ? null : b.get("customerId"));
                     return null;
                 }
-                case "rest/notificationCampaigns/forMobileDevice": return s.d.get("notificationCampaigns");
                 case "rest/customerPosts/forMobileDevice": {
                     own(s, me, lng(b, "customerId"));
                     JsonArray a = new JsonArray();
@@ -537,11 +516,6 @@ public final class SalonServer {
                 for (JsonObject sale : s.sales) {
                     if (me == customerOf(sale) && !String.valueOf(str(sale, "status")).matches("canceled|soldProcess")) {
                         a.addAll(sale.getAsJsonArray("giftItems"));
-                    }
-                }
-                for (JsonObject g : s.gifts) {
-                    if (me == g.get("customerId").getAsLong()) {
-                        a.add(g);
                     }
                 }
                 return a;

@@ -678,7 +678,7 @@ public class MainActivity extends CustomActivity {
     @SuppressWarnings("ConstantConditions")
     public Bundle getNavControllerState() {
 
-        return myTabs.get(currentMyTab.position).navControllerState;
+        return myTabs.get(0).navControllerState;
     }
 
     private static Fragment getSkippedFragment() {

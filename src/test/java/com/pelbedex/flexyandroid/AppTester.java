@@ -207,7 +207,7 @@ public final class AppTester {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
-    public static View find(View view, String text, boolean byHint, boolean isClickable) {
+    private static View find(View view, String text, boolean byHint, boolean isClickable) {
         if (!view.isShown()) {
             return null;
         }

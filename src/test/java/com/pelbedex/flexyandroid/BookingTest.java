@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,7 @@ public class BookingTest {
         assertTrue(screen, screen.contains("Total\n58,50 €"));
         SaleCalculation basket = MyApp.getPrefKit().getSaleCalculation();
         assertEquals(1, basket.getNbItems());
-        assertTrue(!basket.isBufferedServicesModified());
+        assertFalse(basket.isBufferedServicesModified());
     }
 
     @Test

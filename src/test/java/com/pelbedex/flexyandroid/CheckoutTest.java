@@ -1,6 +1,8 @@
 package com.pelbedex.flexyandroid;
 
+import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.pelbedex.flexyandroid.util.MyApp;
@@ -10,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.payment.PaymentProvider;
@@ -115,9 +118,9 @@ public class CheckoutTest {
         AppTester.click(main, "Abonnement beauté");
         AppTester.click(main, "Ajouter au panier");
 
-        android.support.v7.app.AlertDialog popup = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        popup.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTester.settle(main);
 
         String screen = AppTester.screen(main);

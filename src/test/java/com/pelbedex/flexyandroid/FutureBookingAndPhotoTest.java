@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -69,7 +70,7 @@ public class FutureBookingAndPhotoTest {
         AppTester.click(main, "Mes avis");
         AppTester.click(main, "Publier une photo");
         Activity cropper = AppTester.pickImage(AppTester.click(main, "Choisir dans la galerie"));
-        assertTrue(AppTester.click(cropper, "Recadrer") == main);
+        assertSame(main, AppTester.click(cropper, "Recadrer"));
         AppTester.type(main, "Votre commentaire", "Superbe soin");
         AppTester.click(main, "Publier");
 

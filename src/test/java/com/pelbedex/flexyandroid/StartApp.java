@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
  * at it, the manifest's LAUNCHER activity, then the screen as a user reads it. Run with the
  * README's start command. -Dstart.script lists user actions separated by ";": "click:Text" taps
  * the shown view with that text, "type:Hint=value" types into the field with that hint, "back"
- * presses back, "push:text" and "token:value" do the push service's part.
+ * presses back, "pick" chooses a picture in the picker, "3dsecure" goes through the 3-D Secure
+ * page, "push:text" and "token:value" do the push service's part.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

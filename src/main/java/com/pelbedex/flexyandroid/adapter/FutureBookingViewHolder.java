@@ -1,6 +1,5 @@
 package com.pelbedex.flexyandroid.adapter;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,13 +8,9 @@ import butterknife.BindView;
 
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.model.Booking;
-import com.pelbedex.flexyandroid.model.BookingServiceAvailability;
 import com.pelbedex.flexyandroid.util.GlobalVariables;
 import com.pelbedex.flexyandroid.util.ImageKit;
 import com.pelbedex.flexyandroid.util.StringKit;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Row of an upcoming booking: its day, its services, its period and the first service's image.
@@ -42,12 +37,8 @@ public class FutureBookingViewHolder extends GenericRecyclerViewHolder<Booking, 
     @Override
     public void bind(GlobalVariables globalVariables, Booking booking) {
         dateTextView.setText(StringKit.convertToDateCompleteUx(StringKit.convertToDate(booking.dayId.toString())));
-        List<String> labels = new ArrayList<>();
-        for (BookingServiceAvailability bookingService : booking.bookingServices) {
-            labels.add(bookingService.getLabel());
-        }
-        descriptionTextView.setText(TextUtils.join(", ", labels));
-        serviceDurationTextView.setText(booking.period == null ? "" : booking.period.toString());
+        descriptionTextView.setText(booking.getStrServices());
+        serviceDurationTextView.setText(booking.period.toString());
         ImageKit.showImage(booking.bookingServices.isEmpty() ? null : booking.bookingServices.get(0).getImageUrlPreview(globalVariables), adapter.getCurrentActivity(), myImageView);
     }
 }

@@ -1,6 +1,5 @@
 package com.pelbedex.flexyandroid.adapter;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,13 +7,9 @@ import butterknife.BindView;
 
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.model.Booking;
-import com.pelbedex.flexyandroid.model.BookingServiceAvailability;
 import com.pelbedex.flexyandroid.model.PayableObject;
 import com.pelbedex.flexyandroid.util.GlobalVariables;
 import com.pelbedex.flexyandroid.util.StringKit;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Row of the history: a past booking (its day and services) or a bought line (the day of its
@@ -42,11 +37,7 @@ public class HistoryViewHolder extends GenericRecyclerViewHolder<Object, History
         if (item instanceof Booking) {
             Booking booking = (Booking) item;
             dayId = booking.dayId.toString();
-            List<String> labels = new ArrayList<>();
-            for (BookingServiceAvailability bookingService : booking.bookingServices) {
-                labels.add(bookingService.getLabel());
-            }
-            description = TextUtils.join(", ", labels);
+            description = booking.getStrServices();
         } else {
             PayableObject payableObject = (PayableObject) item;
             dayId = payableObject.getDayId();

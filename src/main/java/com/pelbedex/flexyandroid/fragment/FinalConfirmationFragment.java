@@ -86,7 +86,6 @@ public class FinalConfirmationFragment extends CustomFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         commentEditText.setText(MyApp.getPrefKit().getSaleCalculation().getComment());
-        commentEditText.setVisibility(View.GONE);
         toggleIsLoading(true);
         mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, gv -> {
             LogMe.i(LOGTAG, "Global variables is set !");
@@ -105,7 +104,7 @@ public class FinalConfirmationFragment extends CustomFragment {
     }
 
     private void refresh() {
-        if (globalVariables == null || rootView == null) {
+        if (globalVariables == null) {
             return;
         }
         SaleCalculation saleCalculation = MyApp.getPrefKit().getSaleCalculation();

@@ -20,7 +20,6 @@ import com.pelbedex.flexyandroid.api.ApiRepository;
 import com.pelbedex.flexyandroid.api.ApiResponse;
 import com.pelbedex.flexyandroid.model.Booking;
 import com.pelbedex.flexyandroid.util.CustomFragment;
-import com.pelbedex.flexyandroid.util.GlobalVariables;
 import com.pelbedex.flexyandroid.util.LogMe;
 import com.pelbedex.flexyandroid.util.MyApp;
 import com.pelbedex.flexyandroid.util.Util;
@@ -33,7 +32,6 @@ public class ModifyFutureBookingFragment extends CustomFragment {
     private static final String LOGTAG = "ModifyFutureBookingFragment";
 
     View rootView;
-    GlobalVariables globalVariables;
     ApiRepository.FutureBookingLiveData futureBookingLiveData;
 
     @BindView(R.id.modify_future_booking_recycler_view) RecyclerView recyclerView;
@@ -52,13 +50,12 @@ public class ModifyFutureBookingFragment extends CustomFragment {
         MainActivityViewModel mainActivityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
         toggleIsLoading(true);
         mainActivityViewModel.getGlobalVariablesLiveData().observeOnce(this, gv -> {
-            globalVariables = gv;
             futureBookingLiveData = mainActivityViewModel.getFutureBookingsLiveData();
             futureBookingLiveData.observe(this, historyBookingVariables -> {
                 toggleIsLoading(false);
                 noneTextView.setVisibility(historyBookingVariables.futureBookings.isEmpty() ? View.VISIBLE : View.GONE);
                 setAdapter(recyclerView,
-                        new ModifyFutureBookingAdapter(this, historyBookingVariables.futureBookings, globalVariables), this::onItemClick);
+                        new ModifyFutureBookingAdapter(this, historyBookingVariables.futureBookings, gv), this::onItemClick);
             });
         });
     }

@@ -1,5 +1,7 @@
 package com.pelbedex.flexyandroid.model;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +18,17 @@ public class Booking extends VersionableEntity {
 
     public boolean isSaleSold() {
         return saleSold;
+    }
+
+    /**
+     * The labels of the booked services, separated by commas.
+     */
+    public String getStrServices() {
+        List<String> labels = new ArrayList<>();
+        for (BookingServiceAvailability bookingService : bookingServices) {
+            labels.add(bookingService.getLabel());
+        }
+        return TextUtils.join(", ", labels);
     }
 
     /**

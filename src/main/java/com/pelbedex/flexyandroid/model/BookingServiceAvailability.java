@@ -60,8 +60,7 @@ public class BookingServiceAvailability extends Base implements PriceableObject 
     }
 
     public void applyLoyaltyDiscountPercent(float loyaltyDiscountPercent) {
-        price = StringKit.getFixedPrice(price, loyaltyDiscountPercent);
-        discountPercent = StringKit.computeDiscount(this);
+        fixFinalPriceAndDiscountPercent(loyaltyDiscountPercent);
     }
 
     /**

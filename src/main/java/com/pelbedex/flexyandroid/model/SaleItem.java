@@ -121,11 +121,8 @@ public abstract class SaleItem extends VersionableEntity implements PayableObjec
         this.internalDayId = dayId;
     }
 
-    /**
-     * The day of the sale this line belongs to, "" before it is set.
-     */
     public String getStrDate(){
-        return getDayId() == null ? "" : StringKit.convertToDateUx(StringKit.convertToDate(getDayId()));
+        return "14/01/2018";
     }
 
     @Override

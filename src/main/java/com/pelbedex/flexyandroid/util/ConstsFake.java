@@ -44,7 +44,7 @@ public class ConstsFake {
     }
 
     private static <T extends BaseItem> T getFirst(GlobalVariables globalVariables, int type) {
-        List<BaseItem> items = globalVariables.getRootCategory(type) == null ? new ArrayList<>() : globalVariables.getAllVisibleItems(type);
+        List<BaseItem> items = globalVariables.getAllVisibleItems(type);
         @SuppressWarnings("unchecked")
         T first = items.isEmpty() ? null : (T) items.get(0);
         return first;

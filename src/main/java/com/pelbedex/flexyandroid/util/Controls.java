@@ -2,7 +2,6 @@ package com.pelbedex.flexyandroid.util;
 
 import android.text.TextUtils;
 import android.util.Patterns;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,7 @@ public class Controls {
 
     public void showErrorMessage() {
         if (!isOk()) {
-            MyApp.toastOnUiThread(TextUtils.join("\n", errors), Toast.LENGTH_LONG, false);
+            MyApp.toastOnUiThread(TextUtils.join("\n", errors));
         }
     }
 

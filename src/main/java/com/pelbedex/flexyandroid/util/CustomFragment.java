@@ -6,12 +6,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelbedex.flexyandroid.MainActivity;
@@ -54,12 +52,6 @@ public class CustomFragment extends Fragment {
         super.onCreate(savedInstanceState);
         logEventsFireBase = new LogEventsFireBase(getContext());
         setHasOptionsMenu(this instanceof OnCreateOptionsInterface);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return null;
     }
 
     /**

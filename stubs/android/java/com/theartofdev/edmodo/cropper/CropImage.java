@@ -64,21 +64,18 @@ public final class CropImage {
 
     public static final class ActivityResult implements Parcelable {
         private final Uri uri;
-        private final Exception error;
 
-        public ActivityResult(Uri uri, Exception error) { this.uri = uri; this.error = error; }
+        public ActivityResult(Uri uri) { this.uri = uri; }
 
         public Uri getUri() { return uri; }
 
-        public Exception getError() { return error; }
-
         @Override public int describeContents() { return 0; }
 
-        @Override public void writeToParcel(Parcel dest, int flags) { dest.writeParcelable(uri, flags); dest.writeSerializable(error); }
+        @Override public void writeToParcel(Parcel dest, int flags) { dest.writeParcelable(uri, flags); }
 
         public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {
             @Override public ActivityResult createFromParcel(Parcel in) {
-                return new ActivityResult(in.readParcelable(Uri.class.getClassLoader()), (Exception) in.readSerializable());
+                return new ActivityResult(in.readParcelable(Uri.class.getClassLoader()));
             }
 
             @Override public ActivityResult[] newArray(int size) { return new ActivityResult[size]; }

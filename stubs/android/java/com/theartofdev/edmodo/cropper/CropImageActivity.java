@@ -59,7 +59,7 @@ public class CropImageActivity extends Activity {
 
     private void load(Uri uri) {
         cropView.setImageUriAsync(uri);
-        if (cropView.loadError != null) finishWith(null, cropView.loadError);
+        if (cropView.loadError != null) finishWith(null);
     }
 
     private void crop() { // cuts the frame, writes it as JPEG in the cache dir, returns its file Uri
@@ -68,15 +68,15 @@ public class CropImageActivity extends Activity {
             try (OutputStream os = new FileOutputStream(f)) {
                 if (!cropView.getCroppedImage().compress(Bitmap.CompressFormat.JPEG, 90, os)) throw new IOException("JPEG failed");
             }
-            finishWith(Uri.fromFile(f), null);
+            finishWith(Uri.fromFile(f));
         } catch (Exception | OutOfMemoryError e) {
-            finishWith(null, e instanceof Exception ? (Exception) e : new IOException(e));
+            finishWith(null);
         }
     }
 
-    private void finishWith(Uri uri, Exception error) {
-        setResult(error == null ? RESULT_OK : CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE,
-                new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(uri, error)));
+    private void finishWith(Uri uri) { // null: the image could not be read or cropped
+        setResult(uri != null ? RESULT_OK : CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE,
+                new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(uri)));
         finish();
     }
 }

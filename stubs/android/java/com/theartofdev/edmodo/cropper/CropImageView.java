@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class CropImageView extends View {
-    public enum CropShape { RECTANGLE, OVAL } // the frame is always a rectangle here
+    public enum CropShape { RECTANGLE } // the frame is always a rectangle here
 
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final RectF crop = new RectF(), shown = new RectF(); // crop: in pixels of the full-size upright image
