@@ -44,6 +44,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.GZIPOutputStream;
 
 public final class SalonServer {
     /** The salons' time zone: their hours and "today" are French. */
@@ -296,6 +297,16 @@ public final class SalonServer {
         }
         if (out != null) {
             ex.getResponseHeaders().set("Content-Type", type);
+            // Compressed, as a web server does, when the client says it accepts gzip.
+            String accepted = ex.getRequestHeaders().getFirst("Accept-Encoding");
+            if (accepted != null && accepted.contains("gzip")) {
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                try (GZIPOutputStream z = new GZIPOutputStream(zipped)) {
+                    z.write(out);
+                }
+                out = zipped.toByteArray();
+                ex.getResponseHeaders().set("Content-Encoding", "gzip");
+            }
         }
         ex.sendResponseHeaders(status, out == null ? -1 : out.length);
         if (out != null) {

@@ -1,19 +1,27 @@
 package com.pelbedex.flexyandroid;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pelbedex.flexyandroid.adapter.GenericRecyclerViewAdapter;
+import com.pelbedex.flexyandroid.model.Booking;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 12 and 13: a future booking cancelled, or moved to another slot; a photo chosen, cropped,
- * rated and published, then listed with the customer's posts.
+ * Jobs 12 and 13: a future booking cancelled (only when unpaid, not with the server down), or
+ * moved to another slot; a photo chosen, cropped, rated and published, then listed with the
+ * customer's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FutureBookingAndPhotoTest {
@@ -45,6 +53,35 @@ public class FutureBookingAndPhotoTest {
         AppTester.click(main, "Oui");
 
         assertTrue(AppTester.screen(main), AppTester.screen(main).contains("Aucun rendez-vous à venir"));
+    }
+
+    @Test
+    public void cancellingWhileTheServerIsDownFails() throws Exception {
+        bookAndOpenFutureBookings();
+        AppTester.restartServer(false);
+        try {
+            AppTester.click(main, "Annuler le rendez-vous");
+            AppTester.click(main, "Oui");
+
+            assertTrue(ShadowToast.showedToast("Impossible de joindre le serveur. Vérifiez votre connexion internet."));
+            assertFalse(ShadowToast.showedToast("Votre rendez-vous est annulé"));
+        } finally {
+            AppTester.restartServer(true);
+        }
+    }
+
+    @Test
+    public void aRowBoundAgainForAPaidBookingHidesTheCancel() throws Exception {
+        bookAndOpenFutureBookings();
+        RecyclerView list = main.findViewById(R.id.modify_future_booking_recycler_view);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        View cancel = row.itemView.findViewById(R.id.modify_future_booking_cancel_button);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+
+        ((Booking) ((GenericRecyclerViewAdapter<?, ?>) list.getAdapter()).getContent(0)).saleSold = true;
+        list.getAdapter().onBindViewHolder(row, 0);
+
+        assertEquals(View.GONE, cancel.getVisibility());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class BaseItemViewHolder<VH extends GenericRecyclerViewHolder> extends Ge
     int deleteVisibility;
     int priceVisibility;
     int imageVisibility;
+    int labelPaddingBottom;
 
     @BindView(R.id.base_item_description)
     TextView myTextView;
@@ -57,6 +58,7 @@ public class BaseItemViewHolder<VH extends GenericRecyclerViewHolder> extends Ge
         this.deleteVisibility = deleteVisibility;
         this.imageVisibility = imageVisibility;
         this.priceVisibility = priceVisibility;
+        labelPaddingBottom = myTextView.getPaddingBottom();
     }
 
     @Override
@@ -73,10 +75,12 @@ public class BaseItemViewHolder<VH extends GenericRecyclerViewHolder> extends Ge
             detailTextView.setTextColor(((Product) baseItem).getColor());
         }
 
-        // An empty detail hides its view and removes the label's padding.
+        // An empty detail hides its view and removes the label's padding; a detail brings it back.
         detailTextView.setVisibility(TextUtils.isEmpty(strDetail) ? View.GONE : View.VISIBLE);
         if (TextUtils.isEmpty(strDetail)) {
             myTextView.setPadding(0, 0, 0, 0);
+        } else {
+            myTextView.setPadding(0, 0, 0, labelPaddingBottom);
         }
 
         myImageView.setVisibility(imageVisibility);

@@ -35,7 +35,9 @@ public abstract class GenericRecyclerViewHolder<C, VH extends GenericRecyclerVie
     }
 
     public void onClickDefault(String typeClick){
-        // The position is read at click time, so the reported item is the one the row holds now.
+        // The position is read at click time, so the reported item is the one the row holds now. A
+        // row that is being replaced or removed has no position, and its click is dropped.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         C content = (C) adapter.getContent(getAdapterPosition());
         onClickDefault(content, typeClick);
     }

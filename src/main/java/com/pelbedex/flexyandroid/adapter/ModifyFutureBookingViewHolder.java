@@ -60,10 +60,11 @@ public class ModifyFutureBookingViewHolder extends GenericRecyclerViewHolder<Boo
         PriceableObjectAdapter pAdapter = new PriceableObjectAdapter(adapter.getCurrentActivity(), bookingServices, globalVariables, 8, 8);
         setAdapter(recyclerView, pAdapter, this::onClick);
 
-        // Paid bookings get a green status and the plain card icon. Unpaid ones show the cancel
-        // button, a red card icon and the status_ko color.
+        // Paid bookings hide the cancel button and get a green status and the plain card icon.
+        // Unpaid ones show the cancel button, a red card icon and the status_ko color.
         if (object.isSaleSold()) {
             paidOrNotTextView.setText("payé");
+            cancelButton.setVisibility(View.GONE);
             creditCardImageView.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.b_ic_credit_card));
             paidOrNotTextView.setTextColor(MyApp.getResourceColor(R.color.green));
         } else {

@@ -32,12 +32,13 @@ public class PriceableObjectViewHolder<VH extends GenericRecyclerViewHolder> ext
     @BindView(R.id.base_item_image_view) ImageView myImageView;
     @BindView(R.id.base_item_service_delete) ImageButton canDeleteButton;
 
-    int deleteVisibility, priceVisibility;
+    int deleteVisibility, priceVisibility, labelPaddingBottom;
 
     PriceableObjectViewHolder(View v, GenericRecyclerViewAdapter<Object, GenericRecyclerViewHolder> mAdapter, int deleteVisibility, int priceVisibility) {
         super(v, mAdapter);
         this.deleteVisibility = deleteVisibility;
         this.priceVisibility = priceVisibility;
+        labelPaddingBottom = myTextView.getPaddingBottom();
     }
 
     public static int getLayoutId() {
@@ -64,6 +65,8 @@ public class PriceableObjectViewHolder<VH extends GenericRecyclerViewHolder> ext
         serviceDurationTextView.setVisibility(TextUtils.isEmpty(detailLabel) ? View.GONE : View.VISIBLE);
         if(TextUtils.isEmpty(detailLabel)) { // centre verticalement la description si on n'a pas de detaillabel
             myTextView.setPadding(0,0,0,0);
+        } else {
+            myTextView.setPadding(0,0,0,labelPaddingBottom);
         }
 
         ImageKit.showImage(priceableObject.getImageUrlPreview(gv), adapter.getCurrentActivity(), myImageView);

@@ -148,11 +148,10 @@ public interface ApiCalls {
     Call<BookingCollection> saveBookingTransaction(@Body BookingCollection booking);
 
     /**
-     * Shares the endpoint with saveBookingTransaction but declares a single Booking as the result,
-     * not a BookingCollection.
+     * Raw twin of saveBookingTransaction, with the same BookingCollection result type.
      */
     @POST("rest/bookings/saveTransaction")
-    Call<Booking> saveBookingTransactionRaw(@Body RequestBody body);
+    Call<BookingCollection> saveBookingTransactionRaw(@Body RequestBody body);
 
     @POST("rest/sales/saveTransaction")
     Call<SaleCollection> saveTransaction(@Body SaleCollection saleCollection);

@@ -15,11 +15,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.Interceptor;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 import okhttp3.Request;
-import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -86,7 +83,6 @@ public class ApiResponse<T> {
                     .header("Authorization", finalToken)
                     .header("Accept", "application/json, text/plain, */*")
                     .header("Accept-Language", "fr,fr-FR;q=0.8,en-US;q=0.5,en;q=0.3")
-                    .header("Accept-Encoding", "gzip, deflate, br")
                     .header("Content-Type", "application/json;charset=utf-8")
                     .header("Connection", "keep-alive")
                     .method(originAll.method(), originAll.body())
@@ -208,21 +204,11 @@ public class ApiResponse<T> {
 
             LogMe.i(LOGTAG, "Check if internet is available");
             // When the check fails, chain.proceed is never called. No network request is made and
-            // later interceptors are skipped.
+            // later interceptors are skipped: the call fails as a transport failure.
             if (!Util.isInternetAvailable(3000)) {
                 LogMe.e(LOGTAG, "No internet available => fail immediately !");
 
-                // Synthetic reply: status 200 with an empty JSON-typed body.
-                response = new okhttp3.Response.Builder()
-                        .code(200)
-                        .message("")
-                        .request(chain.request())
-                        .protocol(Protocol.HTTP_1_0)
-                        .body(ResponseBody.create(MediaType.parse("application/json"), ""))
-                        .addHeader("content-type", "application/json")
-                        .build();
-
-                return response;
+                throw new IOException("No internet available");
             }
 
             LogMe.i(LOGTAG, "Internet available => proceed with query !");

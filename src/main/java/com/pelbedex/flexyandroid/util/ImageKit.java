@@ -186,8 +186,7 @@ public class ImageKit {
      * Reads in 1 KB chunks. Returns null on any failure, including a URI that cannot be opened.
      */
     public static byte[] getBytes(Uri uri) {
-        try {
-            InputStream iStream = MyApp.getContext().getContentResolver().openInputStream(uri);
+        try (InputStream iStream = MyApp.getContext().getContentResolver().openInputStream(uri)) {
 
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int nRead;
