@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -88,6 +89,7 @@ public class MainActivity extends CustomActivity {
         public void onReceive(Context context, Intent intent) {
             SaleCalculation newSaleCalculation = (SaleCalculation) intent.getSerializableExtra("sale_calculation");
             LogMe.i(LOGTAG, "We detect a new saleCalculation");
+            if (newSaleCalculation == null) return;
             currentSaleCalculation = newSaleCalculation;
             refreshBasketArticlesNumber(currentSaleCalculation.getNbItems());
         }
@@ -98,7 +100,11 @@ public class MainActivity extends CustomActivity {
         //Register BroadcastReceiver
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("changed_sale_calculation");
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
     public void unregister() {
@@ -678,7 +684,7 @@ public class MainActivity extends CustomActivity {
     @SuppressWarnings("ConstantConditions")
     public Bundle getNavControllerState() {
 
-        return myTabs.get(0).navControllerState;
+        return myTabs.get(currentMyTab.position).navControllerState;
     }
 
     private static Fragment getSkippedFragment() {

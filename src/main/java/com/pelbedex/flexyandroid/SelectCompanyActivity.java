@@ -97,6 +97,8 @@ public class SelectCompanyActivity extends CustomActivity implements GenericRecy
 			LogMe.i(LOGTAG, "Already loading => do nothing");
 			return;
 		}
+		// Nothing to validate while no entry is selected.
+		if (getCurrentCompanyInfo() == null) return;
 
 		toggleIsLoading(true);
 

@@ -1,6 +1,7 @@
 package com.pelbedex.flexyandroid;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,10 +81,15 @@ public class SplashScreenActivity extends CustomActivity {
     }
 
     private boolean isVersionOk() {
-        // This is compared with appInfo.minVersion(): a minimum of 240000 fails and 235000 passes.
-        // When shouldAcceptNullMinVersion() is true, a missing appInfo or a minimum of 0 also
-        // passes.
-        int versionCode = 235000;
+        // The installed version code is compared with appInfo.minVersion(): an installed 235000
+        // fails a minimum of 240000 and passes 235000. When shouldAcceptNullMinVersion() is true,
+        // a missing appInfo or a minimum of 0 also passes.
+        int versionCode;
+        try {
+            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionCode = 0;
+        }
         LogMe.i(LOGTAG, "publicVersionCode = " + versionCode);
         return (MyApp.shouldAcceptNullMinVersion() && (globalVariables.appInfo == null || globalVariables.appInfo.minVersion() == 0)) ||
                 (globalVariables.appInfo != null && versionCode >= globalVariables.appInfo.minVersion());

@@ -52,7 +52,7 @@ public class TestApiFragment extends CustomFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, this::showInfo);
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), this::showInfo);
     }
 
     private void showInfo(GlobalVariables globalVariables) {

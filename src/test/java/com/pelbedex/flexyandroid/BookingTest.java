@@ -1,5 +1,7 @@
 package com.pelbedex.flexyandroid;
 
+import android.arch.core.internal.SafeIterableMap;
+import android.arch.lifecycle.LiveData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 4 and 5, a service's detail and booking it: prices and offer on the detail, the phone
  * when the service is not bookable online, the choice of professional, a week of slots with the
- * time discounts, the booking horizon, and the chosen slot in the basket.
+ * time discounts, the booking horizon, and the chosen slot in the basket; a screen shown again
+ * observes the salon's data once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
@@ -101,6 +106,28 @@ public class BookingTest {
 
         assertEquals(lastMonday, monday.getText().toString() + month.getText());
         assertEquals("Il n'est pas possible de réserver plus de 4 semaines à l'avance", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void comingBackToTheChoiceOfProfessionalLeavesNoObserverBehind() throws Exception {
+        AppTester.click(main, "Soins du visage");
+        AppTester.click(main, "Soin éclat");
+        AppTester.click(main, "Réserver");
+        LiveData<?> globalVariables = MyApp.getApiRepository().getGlobalVariables();
+        int observers = observers(globalVariables);
+
+        AppTester.click(main, "Choisir la date");
+        main.onBackPressed();
+        AppTester.settle(main);
+
+        assertTrue(AppTester.screen(main).contains("Sans préférence\nSophie"));
+        assertEquals(observers, observers(globalVariables));
+    }
+
+    private static int observers(LiveData<?> liveData) throws Exception {
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        return ((SafeIterableMap<?, ?>) observers.get(liveData)).size();
     }
 
     private void openBookingDate() throws Exception {

@@ -1,6 +1,8 @@
 package com.pelbedex.flexyandroid;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -44,6 +47,9 @@ public class MainShellTest {
         AppTester.click(main, "Boutique");
         assertEquals("Boutique", main.getSupportActionBar().getTitle());
         assertTrue(AppTester.screen(main).contains("Nos produits"));
+        Bundle shopState = new Bundle();
+        main.saveNavControllerState(shopState);
+        assertSame(shopState, main.getNavControllerState());
 
         AppTester.click(main, "Panier");
         assertEquals("Panier", main.getSupportActionBar().getTitle());
@@ -60,6 +66,10 @@ public class MainShellTest {
         AppTester.settle(main);
 
         assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+
+        main.sendBroadcast(new Intent("changed_sale_calculation"));
+        AppTester.settle(main);
         assertEquals("2", badge.getText().toString());
     }
 

@@ -7,16 +7,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.SalonServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1, the start: the splash loads the salon's data, then asks for a salon (several, none
  * chosen yet); a server down gives the retry button, which works once it is up; an app older than
- * the salon's minimum asks to download the update.
+ * the salon's minimum asks to download the update, an installed update goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -62,5 +64,14 @@ public class StartTest {
 
         String screen = AppTester.screen(activity);
         assertTrue(screen, activity instanceof SplashScreenActivity && screen.contains("[Télécharger]") && screen.contains("n'est plus compatible"));
+    }
+
+    @Test
+    public void anUpdatedAppPassesTheRaisedMinimum() throws Exception {
+        server.setAppInfo("maison-rose-paris", "appMobile", "minVersion", "240000");
+        server.setAppInfo("maison-rose-lyon", "appMobile", "minVersion", "240000");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.pelbedex.flexyandroid").versionCode = 240000;
+
+        assertTrue(AppTester.launch() instanceof SelectCompanyActivity);
     }
 }

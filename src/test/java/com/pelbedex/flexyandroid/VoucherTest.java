@@ -16,7 +16,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 8, gift vouchers: a free amount sent by e-mail with its message and image, a voucher for a
- * service delivered by post, both into the basket; the amount and the recipient are checked.
+ * service delivered by post, both into the basket; the amount and the recipient (your own e-mail
+ * only when signed in) are checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherTest {
@@ -66,6 +67,7 @@ public class VoucherTest {
 
     @Test
     public void amountAndRecipientAreChecked() throws Exception {
+        AppTester.click(main, "Déconnexion");
         AppTester.click(main, "Boutique");
         AppTester.click(main, "Offrir un chèque cadeau");
         AppTester.click(main, "Par email");
@@ -77,6 +79,9 @@ public class VoucherTest {
         AppTester.click(main, "Valider");
         AppTester.click(main, "Ajouter au panier");
         assertEquals("Vous devez choisir un destinataire", ShadowToast.getTextOfLatestToast());
+        AppTester.click(main, "À moi-même");
+        AppTester.click(main, "Ajouter au panier");
+        assertEquals("Connectez-vous pour recevoir le bon sur votre email", ShadowToast.getTextOfLatestToast());
         AppTester.click(main, "À une autre personne");
         AppTester.type(main, "Nom", "Durand");
         AppTester.type(main, "Prénom", "Léa");

@@ -89,9 +89,12 @@ public class MainActivityViewModel extends ViewModel {
 
                 @Override
                 public void setIsConnectionOnTopLiveData(boolean b) {
-                    // Only stores the flag. It reaches observers only on the first activation, and
-                    // a change made after that is not posted.
+                    // Before the first activation the flag is only stored, and onActive posts it.
+                    // A change made after that is posted at once.
                     isConnectionOnTop = b;
+                    if (started.get()) {
+                        postValue(b);
+                    }
                 }
 
                 @Override

@@ -51,7 +51,7 @@ public class AccountFragment extends CustomFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         toggleIsLoading(true);
-        mainActivityViewModel.getGlobalVariablesLiveData().observeOnce(this, gv -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeOnce(getViewLifecycleOwner(), gv -> {
             Customer customer = gv.customer;
             if (customer != null) {
                 lastNameEditText.setText(customer.lastName);

@@ -119,7 +119,7 @@ public class BaseItemDetailFragment extends CustomFragment {
         // The loading state stays on until the first global variables arrive.
         toggleIsLoading(true);
 
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, (gbVars) -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), (gbVars) -> {
             LogMe.i(LOGTAG, "Global variables is set !");
 
             this.globalVariables = gbVars;

@@ -46,7 +46,7 @@ public class BaseModelFragment extends CustomFragment {
 
         // This runs on every delivery of the global variables, and each one clears the loading
         // state.
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, (gbVars) -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), (gbVars) -> {
             LogMe.i(LOGTAG, "Global variables is set !");
 
             refresh(gbVars);

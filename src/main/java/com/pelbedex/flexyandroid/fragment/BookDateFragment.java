@@ -210,7 +210,7 @@ public class BookDateFragment extends CustomFragment {
         // picked up by this screen.
         mainActivityViewModel.getGlobalVariablesLiveData()
                 .refreshCustomerInfo()
-                .observeOnce(this, globalVariables -> {
+                .observeOnce(getViewLifecycleOwner(), globalVariables -> {
                     LogMe.i(LOGTAG, "Global variables is set !");
 
                     this.globalVariables = globalVariables;
@@ -225,7 +225,7 @@ public class BookDateFragment extends CustomFragment {
                 humanResourceFromExtras == null ? null : humanResourceFromExtras.id,
                 currentMonday
         )
-                .observe(this, dateAndBookingTimePerDate -> {
+                .observe(getViewLifecycleOwner(), dateAndBookingTimePerDate -> {
                     // The observer fires for every week requested, so only a result whose dateDone
                     // matches the week shown now is applied. A late answer for a week the user has
                     // already left is dropped.

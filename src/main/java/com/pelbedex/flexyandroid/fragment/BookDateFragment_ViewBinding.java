@@ -69,7 +69,7 @@ public class BookDateFragment_ViewBinding implements Unbinder {
     // Bound as a plain View, so any widget type with this id is accepted.
     target.selectorView = Utils.findRequiredView(source, R.id.book_date_selector, "field 'selectorView'");
     // Only the listener needs this button; the fragment keeps no reference to it.
-    view = Utils.findRequiredView(source, R.id.book_date_next_week_button, "method 'onNextWeek'");
+    view = Utils.findRequiredView(source, R.id.book_date_next_week, "method 'onNextWeek'");
     nextWeekButtonView = view;
     // The debouncing listener drops clicks that arrive before the previous one has been handled.
     // This stops a double tap from skipping two weeks.
@@ -79,7 +79,7 @@ public class BookDateFragment_ViewBinding implements Unbinder {
         target.onNextWeek();
       }
     });
-    view = Utils.findRequiredView(source, R.id.book_date_previous_week_button, "method 'onPreviousWeek'");
+    view = Utils.findRequiredView(source, R.id.book_date_previous_week, "method 'onPreviousWeek'");
     previousWeekButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -98,7 +98,7 @@ public class BookingParamsFragment extends CustomFragment {
         LiveData<List<HumanResource>> humanResourcesLiveData = Transformations.switchMap(globalVariablesLiveData,
                 item -> mainActivityViewModel.getHumanResources(this.getServices()));
 
-        globalVariablesLiveData.observeAll(this,globalVariables -> {
+        globalVariablesLiveData.observeAll(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             this.globalVariables = globalVariables;
             this.globalVariablesDone = true;
@@ -106,7 +106,7 @@ public class BookingParamsFragment extends CustomFragment {
             refreshHumanResources();
         });
 
-        humanResourcesLiveData.observe(this,(List<HumanResource> humanResources) -> {
+        humanResourcesLiveData.observe(getViewLifecycleOwner(), (List<HumanResource> humanResources) -> {
             LogMe.i(LOGTAG, "Human resources is set !");
             this.humanResources = humanResources;
             this.humanResourcesDone = true;

@@ -70,7 +70,7 @@ public class CardPaymentFragment extends CustomFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         toggleIsLoading(true);
-        ViewModelProviders.of(this).get(MainActivityViewModel.class).getGlobalVariablesLiveData().observeAll(this, gv -> {
+        ViewModelProviders.of(this).get(MainActivityViewModel.class).getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), gv -> {
             globalVariables = gv;
             SaleCalculation saleCalculation = MyApp.getPrefKit().getSaleCalculation();
             boolean hasToPay = saleCalculation.hasToPay();

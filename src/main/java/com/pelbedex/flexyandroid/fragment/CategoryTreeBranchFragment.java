@@ -96,14 +96,15 @@ public class CategoryTreeBranchFragment extends CustomFragment
         toggleShowHeader(shouldShowHeader());
 
         // observeAll runs refresh again for every new GlobalVariables value, not just the first
-        // one.
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(CategoryTreeBranchFragment.this, new Observer<GlobalVariables>()
+        // one, and the cached list is rebuilt from it.
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), new Observer<GlobalVariables>()
         {
             @Override
             public void onChanged(@Nullable GlobalVariables gv)
             {
                 LogMe.i(LOGTAG, "Global variables is set !");
                 globalVariables = gv;
+                allCategoriesAndVisibleItems = null;
                 refresh();
                 toggleIsLoading(false);
             }
@@ -136,8 +137,7 @@ public class CategoryTreeBranchFragment extends CustomFragment
         }
         currentCategory = currentCategoryFromExtras == null ? globalVariables.rootServiceCategory : currentCategoryFromExtras;
 
-        // The list is built once, on the first successful refresh. Later GlobalVariables values do
-        // not rebuild it.
+        // The list is built on the first successful refresh after each new GlobalVariables value.
         if (allCategoriesAndVisibleItems == null)
         {
             allCategoriesAndVisibleItems = globalVariables.getAllVisibleItemsInAllCategories(101);

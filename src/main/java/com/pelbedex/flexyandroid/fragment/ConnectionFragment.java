@@ -61,7 +61,7 @@ public class ConnectionFragment extends CustomFragment
         // Content stays hidden until global variables arrive. Every later value updates the
         // company name again.
         toggleIsLoading(true);
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(ConnectionFragment.this, new Observer<GlobalVariables>()
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), new Observer<GlobalVariables>()
         {
             @Override
             public void onChanged(@Nullable GlobalVariables gv)

@@ -56,7 +56,7 @@ public class ContactFragment extends CustomFragment implements GenericRecyclerVi
         ContactFragment that = this;
         // The list is rebuilt each time the observer fires, so the adapter and site follow the
         // latest global variables. The loader shown above stays visible until the first call.
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, new Observer<GlobalVariables>() {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), new Observer<GlobalVariables>() {
             @Override
             public void onChanged(@Nullable GlobalVariables globalVariables) {
                 LogMe.i(LOGTAG, "Global variables is set !");

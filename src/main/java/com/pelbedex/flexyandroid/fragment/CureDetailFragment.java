@@ -56,7 +56,7 @@ public class CureDetailFragment extends CustomFragment {
         toggleIsLoading(true);
         CureDetailFragment that = this;
         // Each call rebuilds the list and hides the loader that was shown before observing.
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             that.refresh(globalVariables);
             that.toggleIsLoading(false);

@@ -73,7 +73,7 @@ public class DeliveryChoiceFragment extends CustomFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         toggleIsLoading(true);
         DeliveryChoiceFragment that = this;
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             that.refresh(globalVariables);
             that.toggleIsLoading(false);

@@ -87,7 +87,7 @@ public class EmailChoiceFragment extends CustomFragment {
         setExtraVariables();
         toggleIsLoading(true);
         EmailChoiceFragment that = this;
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             // Stored because refreshChoice and onClickAddToBasket read the customer from it.
             that.globalVariables = globalVariables;
@@ -129,7 +129,8 @@ public class EmailChoiceFragment extends CustomFragment {
     public void onClickAddToBasket() {
         Controls controls = makeControls(true);
         if (!controls.isOk()) return;
-        // Reached only after makeControls has checked that a recipient was chosen.
+        // Reached only after makeControls has checked that a recipient was chosen, and a customer
+        // for your own email.
         if (isChoiceYourself) {
             giftItemFromExtras.setSendToMyEmail(globalVariables.customer);
         } else {
@@ -159,6 +160,8 @@ public class EmailChoiceFragment extends CustomFragment {
     private Controls makeControls(boolean showError) {
         Controls controls = new Controls();
         controls.controlTrue("Vous devez choisir un destinataire", isChoiceYourself != null);
+        // Your own email needs a signed-in customer.
+        controls.controlTrue("Connectez-vous pour recevoir le bon sur votre email", isChoiceYourself == null || !isChoiceYourself || globalVariables.customer != null);
         // Name, first name and email are required only for another recipient. Choosing yourself
         // needs no input.
         if (isChoiceYourself != null && !isChoiceYourself) {

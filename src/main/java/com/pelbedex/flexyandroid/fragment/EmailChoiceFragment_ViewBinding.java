@@ -63,7 +63,7 @@ public class EmailChoiceFragment_ViewBinding implements Unbinder {
     target.otherPersonFirstNameEditText = Utils.findRequiredViewAsType(source, R.id.email_choice_other_person_first_name, "field 'otherPersonFirstNameEditText'", EditText.class);
     target.otherPersonEmailEditText = Utils.findRequiredViewAsType(source, R.id.email_choice_other_person_email, "field 'otherPersonEmailEditText'", EditText.class);
     // This button gets only a click handler. No field on the target holds it.
-    view = Utils.findRequiredView(source, R.id.email_choice_button, "method 'onClickAddToBasket'");
+    view = Utils.findRequiredView(source, R.id.email_choice_add_to_basket, "method 'onClickAddToBasket'");
     view2131362133 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

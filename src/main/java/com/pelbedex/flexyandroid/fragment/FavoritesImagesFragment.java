@@ -49,7 +49,7 @@ public class FavoritesImagesFragment extends CustomFragment {
         toggleIsLoading(true);
         // Every delivered value runs refresh and then clears loading. It is not only the first
         // value.
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, myGlobalVars -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), myGlobalVars -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             refresh(myGlobalVars);
             toggleIsLoading(false);

@@ -87,7 +87,7 @@ public class FinalConfirmationFragment extends CustomFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         commentEditText.setText(MyApp.getPrefKit().getSaleCalculation().getComment());
         toggleIsLoading(true);
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, gv -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), gv -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             globalVariables = gv;
             refresh();

@@ -47,7 +47,7 @@ public class GiftRecapFragment extends CustomFragment {
         // arrives.
         toggleIsLoading(true);
         // Observe LiveData
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, new Observer<GlobalVariables>() {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), new Observer<GlobalVariables>() {
             @Override
             public void onChanged(@Nullable GlobalVariables globalVariables) {
                 LogMe.i(LOGTAG, "Global variables is set !");

@@ -44,7 +44,7 @@ public class GiftSelectionFragment extends CustomFragment {
         // Loading is on before observing, so it stays until the first delivery.
         toggleIsLoading(true);
         // Observe LiveData
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             toggleIsLoading(false);
         });

@@ -55,7 +55,7 @@ public class ImageViewerFragment extends CustomFragment {
         // Get Extra's parameters
         setExtrasVariables();
         // Observe LiveData
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             refresh(globalVariables);
             toggleIsLoading(false);

@@ -64,7 +64,7 @@ public class ItemListFragment extends CustomFragment implements GenericRecyclerV
         setExtraVariables();
         toggleIsLoading(true);
         // Observe Global Variables
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             refresh(globalVariables);
             toggleIsLoading(false);

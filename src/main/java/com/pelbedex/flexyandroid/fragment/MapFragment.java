@@ -42,7 +42,7 @@ public class MapFragment extends CustomFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        ViewModelProviders.of(this).get(MainActivityViewModel.class).getGlobalVariablesLiveData().observeAll(this, gv -> {
+        ViewModelProviders.of(this).get(MainActivityViewModel.class).getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), gv -> {
             globalVariables = gv;
             position = gv.param.getLatitude() + "," + gv.param.getLongitude();
             addressTextView.setText(gv.site.getFullAddress());

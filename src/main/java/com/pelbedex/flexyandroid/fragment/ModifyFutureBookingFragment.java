@@ -49,9 +49,9 @@ public class ModifyFutureBookingFragment extends CustomFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         MainActivityViewModel mainActivityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
         toggleIsLoading(true);
-        mainActivityViewModel.getGlobalVariablesLiveData().observeOnce(this, gv -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeOnce(getViewLifecycleOwner(), gv -> {
             futureBookingLiveData = mainActivityViewModel.getFutureBookingsLiveData();
-            futureBookingLiveData.observe(this, historyBookingVariables -> {
+            futureBookingLiveData.observe(getViewLifecycleOwner(), historyBookingVariables -> {
                 toggleIsLoading(false);
                 noneTextView.setVisibility(historyBookingVariables.futureBookings.isEmpty() ? View.VISIBLE : View.GONE);
                 setAdapter(recyclerView,

@@ -73,7 +73,7 @@ public class PhotoReviewFragment extends CustomFragment {
 
         // Loading is turned off only when global variables arrive, not when the image finishes
         // loading.
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             refresh(globalVariables);
 

@@ -91,7 +91,7 @@ public class PhotoTakerFragment extends CustomFragment implements CompoundButton
             ImageKit.showLargeImage(getActivity(), R.drawable.screenshot_photo_taker, fixedImageView);
         }
 
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
 
             toggleIsLoading(false);
@@ -251,6 +251,7 @@ public class PhotoTakerFragment extends CustomFragment implements CompoundButton
     @OnClick(R.id.photo_taker_open_gallery)
     public void openGallery() {
         // start picker to get image for cropping and then use the image in cropping activity
+        mCropImageUri = null;
         startCropImageActivity(null);
     }
 

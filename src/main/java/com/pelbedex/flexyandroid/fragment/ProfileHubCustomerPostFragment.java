@@ -62,14 +62,14 @@ public class ProfileHubCustomerPostFragment extends CustomFragment {
 
         // The two sources can arrive in either order. Each sets its own flag and then calls
         // refresh.
-        mainActivityViewModel.getCustomerPostLiveData().observe(this, customerPost -> {
+        mainActivityViewModel.getCustomerPostLiveData().observe(getViewLifecycleOwner(), customerPost -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             this.customerPostVariables = customerPost;
             this.customerPostDone = true;
             refresh();
         });
 
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             this.globalVariables = globalVariables;
             this.globalVariablesDone = true;

@@ -80,7 +80,7 @@ public class ProfileHubFragment extends CustomFragment {
         if (MyApp.getPrefKit().isAuthenticated()) {
             // observeAll calls refresh on every update, so the name follows later changes to the
             // customer info.
-            mainActivityViewModel.getGlobalVariablesLiveData().refreshCustomerInfo().observeAll(this, globalVariables -> {
+            mainActivityViewModel.getGlobalVariablesLiveData().refreshCustomerInfo().observeAll(getViewLifecycleOwner(), globalVariables -> {
                 LogMe.i(LOGTAG, "Global variables is set !");
                 refresh(globalVariables);
 

@@ -65,13 +65,13 @@ public class ProfileHubHistoryFragment extends CustomFragment {
 
         // Sales and bookings arrive separately and in any order. Each flag records one source, and
         // refresh waits for both.
-        mainActivityViewModel.getGlobalVariablesLiveData().refreshSales().observe(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().refreshSales().observe(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             this.globalVariables = globalVariables;
             this.globalVariablesDone = true;
             refresh();
         });
-        mainActivityViewModel.getFutureBookingsLiveData().observe(this, historyBookingVariables -> {
+        mainActivityViewModel.getFutureBookingsLiveData().observe(getViewLifecycleOwner(), historyBookingVariables -> {
             LogMe.i(LOGTAG, "Booking is set !");
             this.bookingsDone = true;
             this.historyBookingVariables = historyBookingVariables;

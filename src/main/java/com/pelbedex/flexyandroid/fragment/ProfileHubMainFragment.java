@@ -79,14 +79,14 @@ public class ProfileHubMainFragment extends CustomFragment {
             /*
             Observation of global variables
              */
-        mainActivityViewModel.getGlobalVariablesLiveData().refreshSales().observe(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().refreshSales().observe(getViewLifecycleOwner(), globalVariables -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             this.globalVariables = globalVariables;
             this.globalVariablesDone = true;
             refresh();
         });
 
-        mainActivityViewModel.getFutureBookingsLiveData().observe(this, historyBookingVariables -> {
+        mainActivityViewModel.getFutureBookingsLiveData().observe(getViewLifecycleOwner(), historyBookingVariables -> {
             LogMe.i(LOGTAG, "Booking is set !");
             bookingsDone = true;
             this.historyBookingVariables = historyBookingVariables;

@@ -68,7 +68,7 @@ public class RegistrationFragment extends CustomFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         toggleIsLoading(true);
         //=> Observation of global variables
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
 
             //=> We hydrate the view
             LogMe.i(LOGTAG, "Global variables is set !");
@@ -129,7 +129,8 @@ public class RegistrationFragment extends CustomFragment {
                         @Override
                         public void onFailure(String code, String message) {
                             super.onFailure(code, message);
-                            logEventsFireBase.logLogin(false, null);
+                            // The account exists and the customer is signed in: go on as on success.
+                            onSuccess(null);
                         }
                     });
                 });

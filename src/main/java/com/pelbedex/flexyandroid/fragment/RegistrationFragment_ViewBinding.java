@@ -62,7 +62,7 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
       }
     });
     // This text view and the RGPD description both route to onGeneralConditionsClick.
-    view = Utils.findRequiredView(source, R.id.registration_general_conditions_text_view, "method 'onGeneralConditionsClick'");
+    view = Utils.findRequiredView(source, R.id.registration_general_conditions_title, "method 'onGeneralConditionsClick'");
     view2131362541 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -51,7 +51,7 @@ public class RetrievePasswordFragment extends CustomFragment {
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     // The loading state stays on until global variables reach the observer.
     toggleIsLoading(true);
-    mainActivityViewModel.getGlobalVariablesLiveData().observeAll(RetrievePasswordFragment.this, globalVariables -> {
+    mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
       LogMe.i(LOGTAG, "Global variables is set !");
       toggleIsLoading(false);
     });

@@ -62,7 +62,7 @@ public class ScreenshotFragment extends CustomFragment {
     // globalVariables is null until this observer fires. Every button handler dereferences it, so
     // clicks depend on it having been set.
     toggleIsLoading(true);
-    mainActivityViewModel.getGlobalVariablesLiveData().observeAll(ScreenshotFragment.this, globalVariables -> {
+    mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
       LogMe.i(LOGTAG, "Global variables is set !");
       refresh(globalVariables);
       toggleIsLoading(false);

@@ -63,7 +63,7 @@ public class SecurePaymentFragment extends CustomFragment {
     // Nothing in the observer turns loading off. That happens in onPageFinished or after
     // confirmation.
     toggleIsLoading(true, SECURE_PAYMENT_CHANGE_USER_INTERACTION);
-    mainActivityViewModel.getGlobalVariablesLiveData().observeAll(SecurePaymentFragment.this, globalVariables -> {
+    mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
       LogMe.i(LOGTAG, "Global variables is set !");
       refresh(globalVariables);
     });

@@ -61,7 +61,7 @@ public class ShopFragment extends CustomFragment {
         promoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         toggleIsLoading(true);
-        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, gv -> {
+        mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), gv -> {
             LogMe.i(LOGTAG, "Global variables is set !");
             globalVariables = gv;
             refresh(gv);

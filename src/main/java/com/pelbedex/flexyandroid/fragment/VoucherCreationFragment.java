@@ -83,7 +83,7 @@ public class VoucherCreationFragment extends CustomFragment {
 		// Default amount of 50, which also fills priceTextView through the watcher. In service
 		// mode, refresh overwrites it with the service price.
 		priceEditText.setText("50");
-		mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+		mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
 
 			LogMe.i(LOGTAG, "Global variables is set !");
 

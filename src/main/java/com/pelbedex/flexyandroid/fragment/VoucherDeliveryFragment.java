@@ -63,7 +63,7 @@ public class VoucherDeliveryFragment extends CustomFragment {
 		// The watcher is attached before the observer runs. addOnTextChanged also sets the default
 		// amount, which fires the watcher once.
 		addOnTextChanged();
-		mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+		mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
 
 			LogMe.i(LOGTAG, "Global variables is set !");
 

@@ -56,7 +56,7 @@ public class VoucherSelectionFragment extends CustomFragment {
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		setExtraVariables();
 		toggleIsLoading(true);
-		mainActivityViewModel.getGlobalVariablesLiveData().observeAll(this, globalVariables -> {
+		mainActivityViewModel.getGlobalVariablesLiveData().observeAll(getViewLifecycleOwner(), globalVariables -> {
 
 			LogMe.i(LOGTAG, "Global variables is set !");
 			// Kept in a field because onClickGoToVoucherCreation reads it.
