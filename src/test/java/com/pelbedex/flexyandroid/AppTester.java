@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelbedex.flexyandroid.util.GlobalVariables;
+import com.pelbedex.flexyandroid.util.MyApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,8 @@ public final class AppTester {
             throw new AssertionError("The app read its server before the test started the stand-in: call AppTester.server() first in every test");
         }
         server.reset();
+        // A new app process starts on the profile's first tab.
+        MyApp.setCurrentProfileHubTab(0);
         activities.clear();
         callers.clear();
         return server;

@@ -30,7 +30,6 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        currentProfileHubTab = 0;
         prefKit = new PrefKit(this);
         apiRepository = new ApiRepository();
     }
