@@ -78,7 +78,7 @@ public class SaleCalculation implements Serializable {
     /**
      * Basket order: by type code (slot, services, products, cures, loyalty card, gift, shipping).
      */
-    static int _lambda$getOrderedList$0(PayableObject a, PayableObject b) {
+    static int compareByType(PayableObject a, PayableObject b) {
         return Integer.compare(GlobalVariables.getType(a), GlobalVariables.getType(b));
     }
 
@@ -91,7 +91,7 @@ public class SaleCalculation implements Serializable {
         if (bookingViewResponse != null) {
             list.add(bookingViewResponse);
         }
-        Collections.sort(list, _$$Lambda$SaleCalculation$1NYVOAXXJ3_TxfCVXG3PArC3i_M.INSTANCE);
+        Collections.sort(list, PayableObjectComparator.INSTANCE);
         return list;
     }
 
