@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 9, 10 and 11: signing in (checks, wrong password, the device tied to the customer) and
+ * Signing in (checks, wrong password, the device tied to the customer) and
  * out, the forgotten password, registering (checks, an e-mail already used, signed in after),
  * and the account screen of the profile hub.
  */

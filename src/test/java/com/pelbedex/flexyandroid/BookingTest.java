@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 and 5, a service's detail and booking it: prices and offer on the detail, the phone
+ * A service's detail and booking it: prices and offer on the detail, the phone
  * when the service is not bookable online, the choice of professional, a week of slots with the
  * time discounts, the booking horizon, and the chosen slot in the basket; a screen shown again
  * observes the salon's data once.

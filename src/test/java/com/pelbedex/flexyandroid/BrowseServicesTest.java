@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4, browsing the services: the Réserver tab lists the salon's categories; a category shows
+ * Browsing the services: the Réserver tab lists the salon's categories; a category shows
  * its sub-categories and services with their duration and prices, also in a row bound again; a tap
  * while the list changes is dropped; the search box searches every category.
  */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 6 and 7, the shop, the basket and the checkout: a product from the shop into the basket,
+ * The shop, the basket and the checkout: a product from the shop into the basket,
  * the delivery choice, the card payment and its 3-D Secure step, which the payment service
  * refuses unless a test sets it to paid, and a booking paid at the salon, after which the basket
  * tab shows the basket again.

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14, contact: each entry of the salon leads to its action (dial, e-mail, web site, Facebook)
+ * Contact: each entry of the salon leads to its action (dial, e-mail, web site, Facebook)
  * and the address to the salon's position.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 16, developer tools: the skip-to name opens a screen on an extra tab; the screenshot
+ * Developer tools: the skip-to name opens a screen on an extra tab; the screenshot
  * screen's buttons open their screens filled with sample data; the API test screen calls the
  * server.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 12 and 13: a future booking cancelled (only when unpaid, not with the server down), or
+ * A future booking cancelled (only when unpaid, not with the server down), or
  * moved to another slot; a photo chosen, cropped, rated and published, then listed with the
  * customer's posts.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3, the main shell: five tabs each on its own first screen with its title, the basket badge
+ * The main shell: five tabs each on its own first screen with its title, the basket badge
  * following the basket's broadcast, and the popup when a booking being composed would be left.
  */
 @RunWith(RobolectricTestRunner.class)

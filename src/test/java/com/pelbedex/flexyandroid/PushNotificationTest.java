@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15, push notifications: a message with a notification part is shown on the "notifications"
+ * Push notifications: a message with a notification part is shown on the "notifications"
  * channel; a new messaging token is stored and the device posted with it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2, choosing a salon: the chosen one's data and public key are used from then on, the device
+ * Choosing a salon: the chosen one's data and public key are used from then on, the device
  * is posted to it, the next start goes straight to MainActivity, and the choice is reachable
  * again from the salon's name, where cancel closes it.
  */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, the start: the splash loads the salon's data, then asks for a salon (several, none
+ * The start: the splash loads the salon's data, then asks for a salon (several, none
  * chosen yet); a server down gives the retry button, which works once it is up; an app older than
  * the salon's minimum asks to download the update, an installed update goes on.
  */

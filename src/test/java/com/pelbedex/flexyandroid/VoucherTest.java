@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8, gift vouchers: a free amount sent by e-mail with its message and image, a voucher for a
+ * Gift vouchers: a free amount sent by e-mail with its message and image, a voucher for a
  * service delivered by post, both into the basket; the amount and the recipient (your own e-mail
  * only when signed in) are checked.
  */
