@@ -100,7 +100,7 @@ public class MainActivity extends CustomActivity {
         //Register BroadcastReceiver
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("changed_sale_calculation");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcastReceiver, intentFilter);

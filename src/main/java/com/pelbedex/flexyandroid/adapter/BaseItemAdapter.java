@@ -29,8 +29,8 @@ public class BaseItemAdapter extends GenericRecyclerViewAdapter<BaseItem, BaseIt
     @Override
     public BaseItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = getView(parent, BaseItemViewHolder.getLayoutId());
-        // The image visibility is passed as 0, which is View.VISIBLE, so every row loads its
+        // The image visibility is View.VISIBLE, so every row loads its
         // preview image.
-        return new BaseItemViewHolder(view, this, deleteVisibility, 0, priceVisibility);
+        return new BaseItemViewHolder(view, this, deleteVisibility, View.VISIBLE, priceVisibility);
     }
 }

@@ -49,8 +49,8 @@ public class BaseItemViewHolder<VH extends GenericRecyclerViewHolder> extends Ge
     ImageButton canDeleteButton;
 
     BaseItemViewHolder(View parent, GenericRecyclerViewAdapter<Object, GenericRecyclerViewHolder> adapter, int deleteVisibility) {
-        // Both zeros are View.VISIBLE, so the image and price are shown.
-        this(parent, adapter, deleteVisibility, 0, 0);
+        // Both are View.VISIBLE, so the image and price are shown.
+        this(parent, adapter, deleteVisibility, View.VISIBLE, View.VISIBLE);
     }
 
     BaseItemViewHolder(View parent, GenericRecyclerViewAdapter<Object, GenericRecyclerViewHolder> adapter, int deleteVisibility, int imageVisibility, int priceVisibility) {

@@ -64,7 +64,7 @@ public class ItemListAdapter extends GenericRecyclerViewAdapter<BaseItemOrCatego
                 return new CategoryViewHolder(view, this);
             } else {
                 final View view = getView(parent, BaseItemViewHolder.getLayoutId());
-                return new BaseItemViewHolder(view, this, 8);
+                return new BaseItemViewHolder(view, this, View.GONE);
             }
         }
     }

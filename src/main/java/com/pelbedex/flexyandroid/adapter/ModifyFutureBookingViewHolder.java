@@ -57,7 +57,7 @@ public class ModifyFutureBookingViewHolder extends GenericRecyclerViewHolder<Boo
         List bookingServices = Util.castList(object.bookingServices);
         // A new nested adapter is built on every bind, so a recycled row shows only this booking's
         // services.
-        PriceableObjectAdapter pAdapter = new PriceableObjectAdapter(adapter.getCurrentActivity(), bookingServices, globalVariables, 8, 8);
+        PriceableObjectAdapter pAdapter = new PriceableObjectAdapter(adapter.getCurrentActivity(), bookingServices, globalVariables, View.GONE, View.GONE);
         setAdapter(recyclerView, pAdapter, this::onClick);
 
         // Paid bookings hide the cancel button and get a green status and the plain card icon.
@@ -98,7 +98,7 @@ public class ModifyFutureBookingViewHolder extends GenericRecyclerViewHolder<Boo
     public void onClickModifyFutureBooking() {
         // Modify uses the row-click path with the "CLICK_ROW" action rather than the action-button
         // path.
-        onClickDefault("CLICK_ROW");
+        onClickDefault(CLICK_ROW);
     }
 
     public static int getLayoutId() {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
 import com.pelbedex.flexyandroid.adapter.BaseItemAdapter;
+import com.pelbedex.flexyandroid.adapter.GenericRecyclerViewHolder;
 import com.pelbedex.flexyandroid.adapter.HumanResourceAdapter;
 import com.pelbedex.flexyandroid.api.ApiRepository;
 import com.pelbedex.flexyandroid.model.BaseItem;
@@ -232,7 +233,7 @@ public class BookingParamsFragment extends CustomFragment {
 
     public void onItemClickDeleteService(BaseItem baseItem, String action) {
         // Other actions are ignored.
-        if("CLICK_ACTION".equals(action)) {
+        if(GenericRecyclerViewHolder.CLICK_ACTION.equals(action)) {
             LogMe.i(LOGTAG,"Delete service " + baseItem + " ; action = " + action + " id = " + baseItem.getId());
             SaleCalculation saleCalculation = MyApp.getPrefKit().getSaleCalculation();
             // Removing the last service needs confirmation. It then clears the cart, logs the

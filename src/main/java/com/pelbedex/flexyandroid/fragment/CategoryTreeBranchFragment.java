@@ -155,11 +155,10 @@ public class CategoryTreeBranchFragment extends CustomFragment
             filtered = globalVariables.getSearchResources(items, query);
         }
         // The top-level screen never uses a shared image. Below it, a url common to all entries is
-        // shown once in commonImageView, and the adapter gets View.GONE instead of 0
-        // (View.VISIBLE).
+        // shown once in commonImageView, and the adapter gets View.GONE instead of View.VISIBLE.
         String commonUrl = shouldShowHeader() ? null : getSameImageUrl(globalVariables, filtered);
 
-        CategoryTreeBranchAdapter adapter = new CategoryTreeBranchAdapter(this, filtered, globalVariables, commonUrl == null ? 0 : View.GONE);
+        CategoryTreeBranchAdapter adapter = new CategoryTreeBranchAdapter(this, filtered, globalVariables, commonUrl == null ? View.VISIBLE : View.GONE);
         setAdapter(recyclerView, adapter, this);
 
         ImageKit.showImage(commonUrl, this, commonImageView, 0);

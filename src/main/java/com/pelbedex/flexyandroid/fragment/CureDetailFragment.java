@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.pelbedex.flexyandroid.R;
 import com.pelbedex.flexyandroid.ViewModel.MainActivityViewModel;
 import com.pelbedex.flexyandroid.adapter.CureServiceListAdapter;
+import com.pelbedex.flexyandroid.adapter.GenericRecyclerViewHolder;
 import com.pelbedex.flexyandroid.model.CureItemToService;
 import com.pelbedex.flexyandroid.model.CureToService;
 import com.pelbedex.flexyandroid.util.CustomFragment;
@@ -73,7 +74,7 @@ public class CureDetailFragment extends CustomFragment {
 
     private void onItemBook(CureItemToService cureItemToService, String action) {
         // Only "CLICK_ACTION" events are logged. Every other action is ignored.
-        if (action.equals("CLICK_ACTION")) {
+        if (action.equals(GenericRecyclerViewHolder.CLICK_ACTION)) {
             LogMe.i(LOGTAG, "Book a cure : " + cureItemToService);
         }
     }

@@ -116,7 +116,7 @@ public class PhotoTakerFragment extends CustomFragment implements CompoundButton
         super.onActivityResult(requestCode, resultCode, data);
 
         // handle result of CropImageActivity
-        if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (result != null) {

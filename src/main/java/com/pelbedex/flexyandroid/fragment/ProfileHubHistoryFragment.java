@@ -19,6 +19,7 @@ import com.pelbedex.flexyandroid.adapter.HistoryAdapter;
 import com.pelbedex.flexyandroid.model.PayableObject;
 import com.pelbedex.flexyandroid.model.Sale;
 import com.pelbedex.flexyandroid.model.SaleProduct;
+import com.pelbedex.flexyandroid.model.SaleShipping;
 import com.pelbedex.flexyandroid.util.CustomFragment;
 import com.pelbedex.flexyandroid.util.GlobalVariables;
 import com.pelbedex.flexyandroid.util.HistoryBookingVariables;
@@ -102,7 +103,7 @@ public class ProfileHubHistoryFragment extends CustomFragment {
         for (Sale sale : globalVariables.salesVariables.sales) {
             for (SaleProduct saleProduct : sale.saleProducts)  {
                 // Lines labelled "Frais de port" are left out of the product list.
-                if ("Frais de port".equals(saleProduct.getLabel())) {
+                if (SaleShipping.LABEL.equals(saleProduct.getLabel())) {
                     continue;
                 }
                 add(saleProductList, saleProduct, sale);
@@ -160,16 +161,16 @@ public class ProfileHubHistoryFragment extends CustomFragment {
         }
     }
 
-    private <T extends PayableObject> void addAll(List<T> loyaltyCardList, List<T> items, Sale sale) {
+    private <T extends PayableObject> void addAll(List<T> list, List<T> items, Sale sale) {
         for (T item : items) {
-            add(loyaltyCardList, item, sale);
+            add(list, item, sale);
         }
     }
     /**
      * Stamps each item with its sale's dayId as a string (dayId 42 gives "42") before adding it.
      */
-    private <T extends PayableObject> void add(List<T> loyaltyCardList, T item, Sale sale) {
+    private <T extends PayableObject> void add(List<T> list, T item, Sale sale) {
         item.setInternalDayId("" + sale.dayId);
-        loyaltyCardList.add(item);
+        list.add(item);
     }
 }

@@ -132,7 +132,7 @@ public class ProfileHubMainFragment extends CustomFragment {
                 String message = remaining > 0 ? " et " + remaining + "pts extras" : "";
                 loyaltyCardValueTextView.setText((int) score + " / " + saleLoyaltyCard.goalPts + message);
                 loyaltyCardProgressBar.setProgress((int) (score * 100 / saleLoyaltyCard.goalPts));
-                loyaltyCardPointsGroup.setVisibility("subs".equals(saleLoyaltyCard.type) ? View.INVISIBLE : View.VISIBLE);
+                loyaltyCardPointsGroup.setVisibility(SaleLoyaltyCard.CARD_TYPE_SUBS.equals(saleLoyaltyCard.type) ? View.INVISIBLE : View.VISIBLE);
                 loyaltyCardDateTextView.setText(StringKit.convertToDateUx(StringKit.convertToDate(saleLoyaltyCard.validityDate.longValue())));
             }
 

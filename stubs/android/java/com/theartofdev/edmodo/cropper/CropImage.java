@@ -41,7 +41,7 @@ public final class CropImage {
     }
 
     private static boolean granted(Context c, String permission) { // below API 23 install-time permissions count as granted
-        return Build.VERSION.SDK_INT < 23 || c.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || c.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static final class ActivityBuilder {

@@ -30,8 +30,8 @@ public class CropImageActivity extends Activity {
         button.setOnClickListener(v -> crop());
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(cropView, new LinearLayout.LayoutParams(-1, 0, 1f));
-        root.addView(button, -1, -2);
+        root.addView(cropView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        root.addView(button, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         setContentView(root);
         source = state != null ? state.getParcelable("source") : in.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE);
         if (source != null) {

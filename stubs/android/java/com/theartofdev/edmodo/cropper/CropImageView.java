@@ -131,9 +131,10 @@ public class CropImageView extends View {
         o.inJustDecodeBounds = true;
         try (InputStream in = cr.openInputStream(u)) { BitmapFactory.decodeStream(in, null, o); }
         int w = o.outWidth, h = o.outHeight, deg = 0;
-        if (Build.VERSION.SDK_INT >= 24) try (InputStream in = cr.openInputStream(u)) {
-            int t = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
-            deg = t == 6 ? 90 : t == 3 ? 180 : t == 8 ? 270 : 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) try (InputStream in = cr.openInputStream(u)) {
+            int t = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            deg = t == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : t == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : t == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
         } catch (Exception ignored) { }
         for (o.inSampleSize = 1; Math.max(w, h) / o.inSampleSize > maxSide; ) o.inSampleSize *= 2;
         o.inJustDecodeBounds = false;
