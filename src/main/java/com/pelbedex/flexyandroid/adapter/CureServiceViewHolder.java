@@ -27,7 +27,7 @@ public class CureServiceViewHolder extends GenericRecyclerViewHolder<CureItemToS
 
     public void bind(GlobalVariables globalVar, CureItemToService cureItemToService) {
         // 101 = service type
-        Service service = (Service) globalVar.findItemOrCategory(cureItemToService.serviceId, 101);
+        Service service = globalVar.findItemOrCategory(cureItemToService.serviceId, 101);
         descriptionTextView.setText(service.label);
         // The fixed French prefix is followed by the count. For example, a quantity of 3 shows
         // "Quantité restante : 3".

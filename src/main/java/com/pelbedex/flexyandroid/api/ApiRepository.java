@@ -383,8 +383,7 @@ public class ApiRepository {
                             public void onSuccess(List<CustomerPost> result) {
                                 LogMe.i(LOGTAG, "List of customer posts" + result);
                                 customerPostVariables = result ;
-                                List<CustomerPost> refreshedData = customerPostVariables;
-                                setValue(refreshedData);
+                                setValue(customerPostVariables);
                             }
                         });
             }
@@ -597,18 +596,18 @@ public class ApiRepository {
                                     // Once we have access to Param, LoginRequest can be sent AND storedCredentials
                                     if ( MyApp.getPrefKit().getCustomerCrendentials() != null) {
                                         LogMe.i(LOGTAG, "Customer credentials exist => we login");
-                                        LoginRequest registerCustomer = new LoginRequest();
+                                        LoginRequest loginRequest = new LoginRequest();
                                         CustomerCredentials storedCredentials = MyApp.getPrefKit().getCustomerCrendentials();
-                                        registerCustomer.email = storedCredentials.email;
-                                        registerCustomer.password = storedCredentials.password;
+                                        loginRequest.email = storedCredentials.email;
+                                        loginRequest.password = storedCredentials.password;
                                         new ApiResponse(true).customCall(
-                                                ApiResponse.getApi().login(registerCustomer),
+                                                ApiResponse.getApi().login(loginRequest),
                                                 new GlobalVariablesApiInterface<AuthenticatedUserToken>() {
                                                     @Override
                                                     public void onSuccess(AuthenticatedUserToken currentToken) {
                                                         // The currentCredentials that will be then stored should have an id = customerId
                                                         MyApp.getPrefKit().setCustomerCredientials(
-                                                                new CustomerCredentials(Long.valueOf(currentToken.getCustomerId()), registerCustomer.email, registerCustomer.password, currentToken.token, currentToken.companyCode));
+                                                                new CustomerCredentials(Long.valueOf(currentToken.getCustomerId()), loginRequest.email, loginRequest.password, currentToken.token, currentToken.companyCode));
                                                         refreshCustomerInfoImpl();
                                                     }
 

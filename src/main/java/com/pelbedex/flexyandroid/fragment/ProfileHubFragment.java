@@ -43,7 +43,7 @@ public class ProfileHubFragment extends CustomFragment {
     @BindView(R.id.profile_hub_name)
     TextView nameTextView;
     @BindView(R.id.profile_hub_container)
-    ConstraintLayout viewPager;
+    ConstraintLayout containerLayout;
     @BindView(R.id.profile_hub_tab_layout)
     TabLayout tabLayout;
 
@@ -118,15 +118,15 @@ public class ProfileHubFragment extends CustomFragment {
 
         for (MyTab myTab : myTabs) {
             View customLayout = getLayoutInflater().inflate(R.layout.profile_hub_layout_item, null);
-            TabLayout.Tab newTab = ((TabLayout) tabLayout).newTab();
-            ((TabLayout) tabLayout).addTab(newTab.setCustomView(customLayout));
+            TabLayout.Tab newTab = tabLayout.newTab();
+            tabLayout.addTab(newTab.setCustomView(customLayout));
 
             // The tab is kept so refreshTab can reach its custom view.
             myTab.tab = newTab;
 
 
         }
-        ((TabLayout) tabLayout).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 LogMe.i(LOGTAG,"Tab selected");
@@ -158,7 +158,7 @@ public class ProfileHubFragment extends CustomFragment {
         for (MyTab myTab : myTabs) {
                 refreshTab(myTab.tab, myTab, false);
         }
-        ((TabLayout) tabLayout).getTabAt(MyApp.getCurrentProfileHubTab()).select();
+        tabLayout.getTabAt(MyApp.getCurrentProfileHubTab()).select();
     }
 
     /**

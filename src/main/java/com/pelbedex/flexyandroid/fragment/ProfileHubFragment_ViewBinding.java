@@ -31,7 +31,7 @@ public class ProfileHubFragment_ViewBinding implements Unbinder {
 
     View view;
     target.nameTextView = Utils.findRequiredViewAsType(source, R.id.profile_hub_name, "field 'nameTextView'", TextView.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.profile_hub_container, "field 'viewPager'", ConstraintLayout.class);
+    target.containerLayout = Utils.findRequiredViewAsType(source, R.id.profile_hub_container, "field 'containerLayout'", ConstraintLayout.class);
     target.futureBookingRecyclerView = Utils.findRequiredViewAsType(source, R.id.profile_hub_recycler_view, "field 'futureBookingRecyclerView'", RecyclerView.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.profile_hub_tab_layout, "field 'tabLayout'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.profile_hub_go_to_account, "method 'onClickGoToAccount'");
@@ -63,7 +63,7 @@ public class ProfileHubFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.nameTextView = null;
-    target.viewPager = null;
+    target.containerLayout = null;
     target.futureBookingRecyclerView = null;
     target.tabLayout = null;
 

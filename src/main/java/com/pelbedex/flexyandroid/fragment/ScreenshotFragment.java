@@ -181,8 +181,7 @@ public class ScreenshotFragment extends CustomFragment {
     // Returns null when services are hidden, and ConstsFake may also return null. Callers check
     // for it.
     if (globalVariables.websiteInfo.displayServices()) {
-      Service service = ConstsFake.getService(globalVariables);
-      return service;
+      return ConstsFake.getService(globalVariables);
     } else {
       return null;
     }

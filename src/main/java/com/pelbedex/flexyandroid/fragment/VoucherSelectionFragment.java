@@ -74,7 +74,7 @@ public class VoucherSelectionFragment extends CustomFragment {
 
 		if (currentServiceFromExtras == null) {
 			// Amount mode shows the euro animation. Service mode shows a static price tag.
-			Glide.with(this).load(Integer.valueOf(R.drawable.euro)).into(new GifDrawableImageViewTarget(myImageView, 1));
+			Glide.with(this).load(R.drawable.euro).into(new GifDrawableImageViewTarget(myImageView, 1));
 		} else {
 			myImageView.setImageResource(R.drawable.icon_price_tag);
 		}

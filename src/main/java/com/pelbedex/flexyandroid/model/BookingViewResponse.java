@@ -38,7 +38,7 @@ public class BookingViewResponse extends Base implements PayableObject, Cloneabl
      */
     public void associateServices(List<Long> serviceIds) {
 
-        Util.assertEqual(Integer.valueOf(serviceIds.size()), Integer.valueOf(bookingServicesAvailabilities.size()));
+        Util.assertEqual(serviceIds.size(), bookingServicesAvailabilities.size());
         for (int i = 0; i < serviceIds.size(); i++) {
             bookingServicesAvailabilities.get(i).serviceId = serviceIds.get(i);
         }

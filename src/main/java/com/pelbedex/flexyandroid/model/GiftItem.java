@@ -197,7 +197,7 @@ public class GiftItem extends VersionableEntity implements PayableObject {
             if (serviceId == null) {
                 return internalImageUrl != null ? internalImageUrl : imageUrl;
             } else {
-                Service service = (Service) globalVariables.findItemOrCategory(serviceId, 101);
+                Service service = globalVariables.findItemOrCategory(serviceId, 101);
                 String imageUrlPreview = service.getImageUrlPreview(globalVariables);
                 if (TextUtils.isEmpty(imageUrlPreview)) {
                     return giftDrawable;

@@ -49,7 +49,7 @@ public abstract class SaleItem extends VersionableEntity implements PayableObjec
     public float getFinalPrice() {
         // A null or zero quantity counts as one unit. Example: a unit price of 12.5 and quantity 3
         // give 37.5.
-        return quantity != null && quantity.intValue() != 0 ? getUnitPrice() * quantity.intValue() : getUnitPrice();
+        return quantity != null && quantity != 0 ? getUnitPrice() * quantity : getUnitPrice();
     }
 
     public void updateVat(Vat vat) {
@@ -134,7 +134,7 @@ public abstract class SaleItem extends VersionableEntity implements PayableObjec
      * Looks up the catalogue entry by id, using the type derived from this item's class.
      */
     public BaseItem getBaseItem(GlobalVariables globalVariables) {
-        return (BaseItem) globalVariables.findItemOrCategory(getId(), GlobalVariables.getType(this));
+        return globalVariables.findItemOrCategory(getId(), GlobalVariables.getType(this));
     }
 
     @Override

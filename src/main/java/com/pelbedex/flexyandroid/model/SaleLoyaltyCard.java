@@ -71,8 +71,7 @@ public class SaleLoyaltyCard extends SaleItem {
     }
 
     public String getLoyaltyDateApi() {
-        String loyaltyDateApi = StringKit.convertToDateApi(this.validityDate);
-        return loyaltyDateApi;
+        return StringKit.convertToDateApi(this.validityDate);
     }
 
     public String toStringSimple() {

@@ -30,7 +30,7 @@ public class EditTextScrollBug5497Workaround {
      * cast throws.
      */
     public EditTextScrollBug5497Workaround(Activity activity) {
-        this.contentContainer = (ViewGroup) activity.findViewById(android.R.id.content);
+        this.contentContainer = activity.findViewById(android.R.id.content);
         this.rootView = contentContainer.getChildAt(0);
 
         this.rootViewLayout = (FrameLayout.LayoutParams) rootView.getLayoutParams();

@@ -294,13 +294,13 @@ public class GlobalVariables extends Base implements IsLiveDataRefreshingInterfa
             return root;
         } else {
             // 100 = category type
-            return (Category) findItemOrCategory(root, child.parentCategoryId, 100);
+            return findItemOrCategory(root, child.parentCategoryId, 100);
         }
     }
 
     @SuppressWarnings("unchecked")
     public <T> T findItemOrCategory(long id, int item) {
-        return (T) findItemOrCategory(getRootCategory(item), id, item);
+        return findItemOrCategory(getRootCategory(item), id, item);
     }
 
     /**
@@ -320,7 +320,7 @@ public class GlobalVariables extends Base implements IsLiveDataRefreshingInterfa
             }
         }
         for (Category cat : category.categories) {
-            T res = (T) findItemOrCategory(cat, id, item);
+            T res = findItemOrCategory(cat, id, item);
             if (res != null) {
                 return res;
             }
