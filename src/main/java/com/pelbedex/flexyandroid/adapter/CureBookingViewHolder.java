@@ -37,18 +37,18 @@ public class CureBookingViewHolder extends GenericRecyclerViewHolder<Object, Cur
         super(itemView, adapter);
     }
 
-    public void bind(GlobalVariables globalVar, Object obj) {
+    public void bind(GlobalVariables globalVar, Object content) {
         // Only CureItem rows are supported; any other content throws ClassCastException here.
-        CureItem cureItem = (CureItem)obj;
+        CureItem cureItem = (CureItem)content;
         // 104 = cure type
-        Cure cure = (Cure) globalVar.findItemOrCategory(cureItem.getId(), 104);
+        Cure cure = globalVar.findItemOrCategory(cureItem.getId(), 104);
 
         descriptionTextView.setText(cure.getLabel());
         ImageKit.showImage(globalVar.getImageUrlPreview(cure), adapter.getCurrentActivity(), imageView);
 
         // A new nested adapter is built on every bind, so a recycled row always shows the services
         // of the cure item it now holds.
-        CureServiceAdapter cureServiceAdapter = new CureServiceAdapter(adapter.getCurrentActivity(), ((CureItem) obj).cureItemToServices, globalVar);
+        CureServiceAdapter cureServiceAdapter = new CureServiceAdapter(adapter.getCurrentActivity(), cureItem.cureItemToServices, globalVar);
         setAdapter(recyclerView, cureServiceAdapter, this::onClickBook);
     }
 
@@ -65,11 +65,11 @@ public class CureBookingViewHolder extends GenericRecyclerViewHolder<Object, Cur
 
     /**
      * Forwards the clicked service, not this row's CureItem, to the outer listener as
-     * CLICK_ACTION. The nested click type k is only logged.
+     * CLICK_ACTION. The nested click type is only logged.
      */
-    public void onClickBook(Object obj, String k){
-        LogMe.i(LOGTAG, "Click on " + obj + " ; action = " + k);
-        onClickActionButton(obj);
+    public void onClickBook(Object content, String typeClick){
+        LogMe.i(LOGTAG, "Click on " + content + " ; action = " + typeClick);
+        onClickActionButton(content);
     }
 
     public static int getLayoutId(){

@@ -531,14 +531,14 @@ public class BookDateFragment extends CustomFragment {
         new ApiResponse<BookingViewResponse>(true)
                 .customCall(ApiResponse.getApi().getBookingView(bookingAvailabilityChoiceResponse), new CustomFragmentApiInterface<BookingViewResponse>() {
                     @Override
-                    public void onSuccess(BookingViewResponse bookingView1) {
-                        LogMe.i(LOGTAG, "Booking view = " + bookingView1);
+                    public void onSuccess(BookingViewResponse bookingView) {
+                        LogMe.i(LOGTAG, "Booking view = " + bookingView);
 
                         // When rescheduling, the modified booking is saved at once and the flow
                         // goes to the confirmation screen. Otherwise the slot is added to the
                         // basket.
                         if (futureBookingFromExtras != null) {
-                            Booking booking = futureBookingFromExtras.getModifiedBooking(bookingView1);
+                            Booking booking = futureBookingFromExtras.getModifiedBooking(bookingView);
                             BookingCollection bookingCollection = new BookingCollection(booking);
                             new ApiResponse<BookingCollection>(false)
                                     .customCall(ApiResponse.getApi().saveBookingTransaction(bookingCollection), new CustomFragmentApiInterface<BookingCollection>() {
@@ -557,15 +557,15 @@ public class BookDateFragment extends CustomFragment {
                         else {
                             LogMe.i(LOGTAG, "Save basket");
                             // The final price uses the discount of the slot that was tapped.
-                            bookingView1.fixFinalPrice(bookingTime.discountPercent);
+                            bookingView.fixFinalPrice(bookingTime.discountPercent);
                             SaleCalculation saleCalculation = MyApp.getPrefKit().getSaleCalculation();
                             List<Service> bufferedServices = saleCalculation.getBufferedServices();
                             Service.fixHasBookingPaymentMandatoryAndCure(globalVariables, bufferedServices);
                             saleCalculation.recreateBufferedServices(bufferedServices);
-                            bookingView1.fixHasBookingPaymentMandatoryAndCure(globalVariables);
+                            bookingView.fixHasBookingPaymentMandatoryAndCure(globalVariables);
                             saleCalculation.saveBufferedServices();
-                            saleCalculation.replaceServices(bookingView1);
-                            logEventsFireBase.logAddToCart(Util.castListToPayableObjects(bookingView1.getSaleServices()));
+                            saleCalculation.replaceServices(bookingView);
+                            logEventsFireBase.logAddToCart(Util.castListToPayableObjects(bookingView.getSaleServices()));
                             toggleIsLoading(false);
                             selectTabBasket(true);
                         }

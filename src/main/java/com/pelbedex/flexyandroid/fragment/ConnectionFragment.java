@@ -123,14 +123,14 @@ public class ConnectionFragment extends CustomFragment
             }
 
             @Override
-            public void onFailure(String message, String apiError)
+            public void onFailure(String code, String message)
             {
-                super.onFailure(message, apiError);
+                super.onFailure(code, message);
                 logEventsFireBase.logLogin(false, null);
             }
 
             @Override
-            public String getSpecificErrorMessage(String apiMessage)
+            public String getSpecificErrorMessage(String apiError)
             {
                 // Any API message on a failed login is replaced by the same connection error text.
                 return MyApp.getResourceString(R.string.api_error_connection);

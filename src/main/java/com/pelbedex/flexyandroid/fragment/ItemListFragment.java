@@ -114,8 +114,8 @@ public class ItemListFragment extends CustomFragment implements GenericRecyclerV
     }
 
     @Override
-    public void onItemClick (BaseItemOrCategory view, String action){
-        LogMe.i(LOGTAG, "Click on " + view + " ; action = " + action);
+    public void onItemClick (BaseItemOrCategory item, String action){
+        LogMe.i(LOGTAG, "Click on " + item + " ; action = " + action);
         // Prepare Bundle
         Bundle bundle = new Bundle();
         // These keys match the ones read in setExtraVariables, so the next screen keeps the same
@@ -123,15 +123,15 @@ public class ItemListFragment extends CustomFragment implements GenericRecyclerV
         bundle.putSerializable("is_promo", isPromoFromExtras);
         bundle.putSerializable("item_type", itemTypeFromExtras);
         // Switch
-        if(view instanceof Category) {
-            bundle.putSerializable("current_category", (Category) view);
+        if(item instanceof Category) {
+            bundle.putSerializable("current_category", item);
             navigate(R.id.itemListToItemList, bundle);
-        } else if(view instanceof BaseItem) {
-            bundle.putSerializable("current_item", (BaseItem) view);
+        } else if(item instanceof BaseItem) {
+            bundle.putSerializable("current_item", item);
             navigate(R.id.itemListToBaseItemDetail, bundle);
         }
         // A value that is neither a Category nor a BaseItem leads nowhere and is only logged.
-        LogMe.i(LOGTAG, "Click on " + view);
+        LogMe.i(LOGTAG, "Click on " + item);
     }
 
 
