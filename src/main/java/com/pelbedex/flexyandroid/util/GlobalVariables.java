@@ -298,7 +298,6 @@ public class GlobalVariables extends Base implements IsLiveDataRefreshingInterfa
         }
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T findItemOrCategory(long id, int item) {
         return findItemOrCategory(getRootCategory(item), id, item);
     }
